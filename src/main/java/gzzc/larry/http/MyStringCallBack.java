@@ -1,0 +1,51 @@
+package gzzc.larry.http;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import gzzc.larry.tools.L;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * 封装网络请求回调，按返回的success字段分发到OnSuccess或OnFail
+ */
+
+public abstract class MyStringCallBack extends StringCallback {
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        L.i("进到onError中了"+System.currentTimeMillis());
+        OnFail(call, e, id);
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        // A JSONException, including a missing or non-boolean success field, is only logged, so
+        // neither OnSuccess nor OnFail runs.
+        JSONTokener tok = null;
+        try {
+            tok = new JSONTokener(response);
+            JSONObject obj = (JSONObject) tok.nextValue();
+            L.i("obj=======" + obj.toString());
+            if (obj.getBoolean("success")) {
+                OnSuccess(obj, id);
+            } else {
+                L.i("连接成功了啊！但是success返回的是false，所以进入了OnFail方法");
+                // When success is false, OnFail receives a null call and an exception without a
+                // message.
+                OnFail(null, new Exception(), id);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public abstract void OnFail(Call call, Exception e, int id);
+
+    public abstract void OnSuccess(JSONObject jsonObject, int id);
+
+}

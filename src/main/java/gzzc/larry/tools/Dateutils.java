@@ -1,0 +1,95 @@
+package gzzc.larry.tools;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Dateutils {
+	/**
+	 * Shared by several methods; SimpleDateFormat is stateful, so callers must not use it
+	 * concurrently.
+	 */
+	private static SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd"); // 设置日期格式
+	/**
+	 * 获得当天日期
+	 */
+	public static String getTheDate() {
+		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
+		String dateStr = sd.format(new Date());
+		L.i("*******得到今天的日期*******" + dateStr);
+		return dateStr;
+	}
+
+	public static String getToday() {
+		SimpleDateFormat sd = new SimpleDateFormat("yyyy年MM月dd日");
+		String dateStr = sd.format(new Date());
+		L.i("*******得到今天的日期*******" + dateStr);
+		return dateStr;
+	}
+
+	public static String getDay(String       datestr) {
+       String s=null;
+		try {
+			SimpleDateFormat sd = new SimpleDateFormat("yyyy年MM月dd日");
+			 // Only validates datestr as yyyy-MM-dd; on parse failure null is returned.
+			 df.parse(datestr);
+			s = sd.format(new Date());
+			L.i("*******得到今天的日期*******" + s);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+
+		return s;
+	}
+
+	public static String getWeekOfDate() {
+		String[] weekDays = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
+		Calendar cal = Calendar.getInstance();
+		Date curDate = new Date(System.currentTimeMillis());
+		cal.setTime(curDate);
+
+		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so minus 1 indexes weekDays directly.
+		int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
+		if (w < 0)
+			w = 0;
+
+		return weekDays[w];
+	}
+
+	public static Map getWeekDay(int i){
+		Map<String, String> map=new HashMap<String,String>();
+		Calendar cal=Calendar.getInstance();
+		
+		// Monday of this week, shifted i weeks: 0 is this week, -1 last week.
+		cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+		cal.add(Calendar.WEEK_OF_YEAR, i);
+				map.put("mon", df.format(cal.getTime()));
+				L.i("*******周一的日期*******" + df.format(cal.getTime()));
+				// The added week assumes the calendar's week starts on Sunday, which puts this
+				// Sunday before Monday.
+				cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+				cal.add(Calendar.WEEK_OF_YEAR, 1);					
+				map.put("sun", df.format(cal.getTime()));
+				L.i("********周天的日期*******" + df.format(cal.getTime()));
+		return map;
+	}
+
+	/**
+	 * Converts yyyy-MM-dd to MM/dd; unparseable input is returned unchanged.
+	 */
+	public static String getDateStrToOtherStr(String str){
+		SimpleDateFormat daf=new SimpleDateFormat("MM/dd");
+		try {
+			Date date=df.parse(str);
+			str=daf.format(date);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return str;
+	}
+
+
+}
