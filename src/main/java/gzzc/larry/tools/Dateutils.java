@@ -34,9 +34,8 @@ public class Dateutils {
        String s=null;
 		try {
 			SimpleDateFormat sd = new SimpleDateFormat("yyyy年MM月dd日");
-			 // Only validates datestr as yyyy-MM-dd; on parse failure null is returned.
-			 df.parse(datestr);
-			s = sd.format(new Date());
+			 // datestr is yyyy-MM-dd; on parse failure null is returned.
+			s = sd.format(df.parse(datestr));
 			L.i("*******得到今天的日期*******" + s);
 		} catch (ParseException e) {
 			e.printStackTrace();

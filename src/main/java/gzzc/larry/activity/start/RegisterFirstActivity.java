@@ -236,7 +236,7 @@ public class RegisterFirstActivity extends BaseActivity implements WheelDatePick
                     if (u.getAccount().startsWith("wx_")) {
                         SPUtils.put(RegisterFirstActivity.this,"user.account","");
                     } else {
-                        SPUtils.put(RegisterFirstActivity.this, "user.userName", ArithUtils.toWithOut(u.getUserName()));
+                        SPUtils.put(RegisterFirstActivity.this, "user.account", ArithUtils.toWithOut(u.getAccount()));
                     }
 
 

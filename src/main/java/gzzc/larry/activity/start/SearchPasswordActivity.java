@@ -90,7 +90,7 @@ public class SearchPasswordActivity extends BaseActivity implements View.OnClick
                 btnNext.setEnabled(false);
                 // Empty input is rejected, and the match ignores case.
                 if (getTextViewString(inputAccount).toLowerCase().length() > 0 && code.toLowerCase().equals(getTextViewString(inputAccount).toLowerCase())) {
-                    OkHttp.getInstance().getPassword(getTextViewString(inputAccount), new MyStringCallBack() {
+                    OkHttp.getInstance().getPassword(getTextViewString(inputPhoneNumber), new MyStringCallBack() {
                         @Override
                         public void OnFail(Call call, Exception e, int id) {
                             btnNext.setEnabled(true);

@@ -1,0 +1,83 @@
+package launcher;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric (its host here) and reads a user's commands from standard input:
+ * show | tap ID [n] | long ID [n] | type ID TEXT | drag ID DX [DY] | back | wait MS | steps N |
+ * pick FILE | shot FILE.png | quit. IDs are the layouts' id names; n counts views with that id from 0.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Host host = Host.start();
+        System.out.println("started; server stand-in on 127.0.0.1:" + host.server.port() + "; type show, or quit");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "":
+                        continue;
+                    case "quit":
+                        host.close();
+                        return;
+                    case "show":
+                        System.out.print(host.show());
+                        break;
+                    case "tap":
+                        host.tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+                        break;
+                    case "long":
+                        host.longPress(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+                        break;
+                    case "type":
+                        host.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "drag":
+                        String[] d = (w.length > 2 ? w[2] : "0").split("\\s+");
+                        host.drag(w[1], Float.parseFloat(d[0]), d.length > 1 ? Float.parseFloat(d[1]) : 0);
+                        break;
+                    case "back":
+                        host.back();
+                        break;
+                    case "wait":
+                        host.advance(Long.parseLong(w[1]));
+                        break;
+                    case "steps":
+                        host.steps(Float.parseFloat(w[1]));
+                        break;
+                    case "pick":
+                        host.pick(new File(w[1]));
+                        break;
+                    case "shot":
+                        host.shot(new File(w[1]));
+                        break;
+                    default:
+                        System.out.println("unknown command: " + w[0]);
+                        continue;
+                }
+                System.out.println("ok");
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+        }
+        host.close();
+    }
+}

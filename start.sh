@@ -1,0 +1,7 @@
+#!/usr/bin/env bash
+# Builds the app and starts it under Robolectric with the server stand-in (see README: Start).
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/classpath.txt
+exec java -Drobolectric.usePreinstrumentedJars=false -Xmx3g \
+    -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" launcher.Launcher

@@ -1,0 +1,132 @@
+/* Stand-in for the RulerWheel widget (com.xk.sanjay.rulberview): a horizontal ruler of String items; a drag moves the selection one item per tick spacing (not the library's code). */
+package com.xk.sanjay.rulberview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RulerWheel extends View {
+    public interface OnWheelScrollListener<T> {
+        void onChanged(RulerWheel wheel, T oldValue, T newValue);
+
+        void onScrollingStarted(RulerWheel wheel);
+
+        void onScrollingFinished(RulerWheel wheel);
+    }
+
+    private final List<String> items = new ArrayList<>();
+    private int selected;
+    private OnWheelScrollListener listener;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float spacing, textSize;
+    private final int tickColor, markerColor, textColor;
+    private float lastX;
+    private boolean dragging;
+
+    public RulerWheel(Context context) {
+        this(context, null);
+    }
+
+    /** Reads the library's attrs from the checked-in R; every one has a default (the app's layouts set none). */
+    public RulerWheel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float dp = getResources().getDisplayMetrics().density;
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RulerWheel);
+        spacing = Math.max(1, a.getDimension(R.styleable.RulerWheel_line_divider, 10 * dp));
+        textSize = a.getDimension(R.styleable.RulerWheel_text_Size,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        tickColor = a.getColor(R.styleable.RulerWheel_lineColorMax, 0xff999999);
+        markerColor = a.getColor(R.styleable.RulerWheel_lineColorMid, 0xffff6600);
+        textColor = a.getColor(R.styleable.RulerWheel_text_color, 0xff666666);
+        a.recycle();
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(textSize);
+    }
+
+    /** Replaces the items and selects the first. */
+    public void setData(List<String> data) {
+        items.clear();
+        if (data != null) items.addAll(data);
+        selected = 0;
+        invalidate();
+    }
+
+    /** Selects the item equal to value; a value not in the list leaves the selection as it is. */
+    public void setSelectedValue(String value) {
+        int i = items.indexOf(value);
+        if (i >= 0) {
+            selected = i;
+            invalidate();
+        }
+    }
+
+    public void setScrollingListener(OnWheelScrollListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(resolveSize((int) (spacing * 30), widthSpec), resolveSize((int) (textSize * 5), heightSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float cx = getWidth() / 2f, h = getHeight(), dp = getResources().getDisplayMetrics().density;
+        int span = (int) (cx / spacing) + 1;
+        paint.setStrokeWidth(dp);
+        for (int i = Math.max(0, selected - span); i <= Math.min(items.size() - 1, selected + span); i++) {
+            float x = cx + (i - selected) * spacing;
+            float len = i % 10 == 0 ? h * 0.45f : i % 5 == 0 ? h * 0.3f : h * 0.18f;
+            paint.setColor(tickColor);
+            canvas.drawLine(x, 0, x, len, paint);
+            if (i % 10 == 0) {
+                paint.setColor(textColor);
+                canvas.drawText(items.get(i), x, h - paint.descent() - dp * 2, paint);
+            }
+        }
+        paint.setColor(markerColor);
+        paint.setStrokeWidth(2 * dp);
+        canvas.drawLine(cx, 0, cx, h * 0.6f, paint);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = event.getX();
+                dragging = true;
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+                if (listener != null) listener.onScrollingStarted(this);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging || items.isEmpty()) return dragging;
+                // Dragging left brings later items under the marker, as on a ruler.
+                int steps = (int) ((lastX - event.getX()) / spacing);
+                if (steps != 0) {
+                    lastX -= steps * spacing;
+                    int old = selected;
+                    selected = Math.max(0, Math.min(items.size() - 1, selected + steps));
+                    if (selected != old) {
+                        invalidate();
+                        if (listener != null) listener.onChanged(this, items.get(old), items.get(selected));
+                    }
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging && listener != null) listener.onScrollingFinished(this);
+                dragging = false;
+                return true;
+        }
+        return super.onTouchEvent(event);
+    }
+}
