@@ -146,6 +146,14 @@ public class Host {
             changed = true;
             shadowOf(app).getNextStartedActivity();
             Intent intent = next.intent;
+            if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                // The system's permission dialog: the user allows them.
+                String[] names = intent.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                shadowOf(app).grantPermissions(names);
+                int[] granted = new int[names.length];
+                top.onRequestPermissionsResult(next.requestCode, names, granted);
+                continue;
+            }
             if (intent.getComponent() == null) {
                 external = intent;
                 externalFrom = top;
