@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import gzzc.larry.activity.Resultactivity;
 import gzzc.larry.activity.start.LoginActivity;
 import gzzc.larry.activity.start.StartActivity;
 import launcher.Host;
@@ -26,5 +27,11 @@ public class StartTest {
         assertEquals(StartActivity.class, host.top().getClass());
         host.advance(2000);
         assertEquals(LoginActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aNewMemberEndsOnTheHomeScreen() {
+        host = Users.newMember("anna");
+        assertEquals(Resultactivity.class, host.top().getClass());
     }
 }
