@@ -8,11 +8,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -41,6 +44,9 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.zhy.http.okhttp.OkHttpUtils;
+import gzzc.larry.App;
 import gzzc.larry.activity.start.StartActivity;
 import gzzc.larry.step.StepService;
 
@@ -100,6 +106,59 @@ public class Host {
         return host;
     }
 
+    /** Stops the activity on top and starts the intent's activity over it. */
+    private void push(Intent intent, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.pause();
+            below.controller.stop();
+            below.stopped = true;
+        }
+        stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+    }
+
+    /** Another app starts one of the app's exported activities with this intent (WeChat's callback, for one). */
+    public void launch(Intent intent) {
+        Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && top.activity().getComponentName().equals(intent.getComponent()) && singleTop(intent)) {
+            top.controller.newIntent(intent);
+        } else {
+            push(intent, -1);
+        }
+        settle();
+    }
+
+    private boolean singleTop(Intent intent) {
+        try {
+            return app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** WeChat answers the app: its callback starts WXEntryActivity with the response in the intent's extras. */
+    public void weixin(BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        launch(new Intent().setClassName(app, "gzzc.larry.activity.wxapi.WXEntryActivity").putExtras(extras));
+    }
+
+    /**
+     * The user closes the app and opens it again from the launcher: the activities and the process's memory
+     * (the current user) go; the stored preferences, the database and the server stay.
+     */
+    public void restart() {
+        closeActivities();
+        App.getInstance().setUser(null);
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, StartActivity.class.getName()));
+    }
+
     /** The step service as Android would create it on the first bind or start. */
     private void prepareStepService() {
         Intent intent = new Intent(app, StepService.class);
@@ -113,14 +172,14 @@ public class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
     }
 
-    /** Runs the main looper, frame by frame, until nothing has happened for a while of real time. */
+    /** Runs the main looper, frame by frame, until nothing has happened (no request in flight either) for a while of real time. */
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long quiet = System.currentTimeMillis();
         long end = quiet + 20000;
         while (System.currentTimeMillis() - quiet < 300 && System.currentTimeMillis() < end) {
             looper.idleFor(Duration.ofMillis(16));
-            if (manage()) {
+            if (manage() || OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
                 quiet = System.currentTimeMillis();
             }
             try {
@@ -160,19 +219,7 @@ public class Host {
                 externalRequest = next.requestCode;
                 continue;
             }
-            Class<? extends Activity> cls;
-            try {
-                cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            Entry below = stack.get(stack.size() - 1);
-            if (!below.activity().isFinishing()) {
-                below.controller.pause();
-                below.controller.stop();
-                below.stopped = true;
-            }
-            stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), next.requestCode));
+            push(intent, next.requestCode);
             top = top();
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -424,6 +471,14 @@ public class Host {
 
     /** Closes every activity and the server, so the next run starts clean. */
     public void close() {
+        closeActivities();
+        if (stepCreated) {
+            step.destroy();
+        }
+        server.stop();
+    }
+
+    private void closeActivities() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.get(i);
             if (!e.activity().isDestroyed()) {
@@ -434,9 +489,5 @@ public class Host {
             }
         }
         stack.clear();
-        if (stepCreated) {
-            step.destroy();
-        }
-        server.stop();
     }
 }

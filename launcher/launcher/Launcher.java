@@ -4,6 +4,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -13,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric (its host here) and reads a user's commands from standard input:
  * show | tap ID [n] | long ID [n] | type ID TEXT | drag ID DX [DY] | back | wait MS | steps N |
- * pick FILE | shot FILE.png | quit. IDs are the layouts' id names; n counts views with that id from 0.
+ * pick FILE | shot FILE.png | restart | wx auth|share ERRCODE [CODE] | quit. IDs are the layouts' id names; n counts
+ * views with that id from 0. restart: the app is closed and opened again; wx: WeChat's callback brings a response.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +72,18 @@ public class Launcher {
                         break;
                     case "pick":
                         host.pick(new File(w[1]));
+                        break;
+                    case "restart":
+                        host.restart();
+                        break;
+                    case "wx":
+                        String[] r = (w.length > 2 ? w[2] : "0").split("\\s+");
+                        BaseResp resp = w[1].equals("auth") ? new SendAuth.Resp() : new SendMessageToWX.Resp();
+                        resp.errCode = Integer.parseInt(r[0]);
+                        if (resp instanceof SendAuth.Resp && r.length > 1) {
+                            ((SendAuth.Resp) resp).code = r[1];
+                        }
+                        host.weixin(resp);
                         break;
                     case "shot":
                         host.shot(new File(w[1]));

@@ -111,6 +111,11 @@ public class AppServer {
         return u == null ? null : u.deepCopy();
     }
 
+    /** How many WeChat shares the member has reported (updateShareInfo). */
+    public synchronized int shares(String memberID) {
+        return counters.getOrDefault(memberID, new int[2])[1];
+    }
+
     /** Copies of the dishes of the member's eat record on that date. */
     public synchronized JsonArray eatDishes(String memberID, String date) {
         JsonObject r = recordOf(eatRecords, "eatDate", memberID, date);
