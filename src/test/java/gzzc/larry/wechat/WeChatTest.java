@@ -218,6 +218,7 @@ public class WeChatTest {
         Method onceAgain = WXEntryActivity.class.getDeclaredMethod("onceAgain");
         onceAgain.setAccessible(true);
         onceAgain.invoke(entry);
+        entry.finish();   // as the first answer's callback does before onceAgain's answer arrives
         host.settle();
         assertEquals(RegisterFirstActivity.class, host.top().getClass());
         host.tap("btnConfirm", 0);
