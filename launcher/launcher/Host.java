@@ -339,6 +339,19 @@ public class Host {
         settle();
     }
 
+    /** A finger on the screen at x, y (pixels) moved by dx, dy, through the top activity as the touch
+     *  screen delivers it, so its gesture detector and onTouchEvent see it; dx = dy = 0 is a tap. */
+    public void touch(float x, float y, float dx, float dy) {
+        Activity a = top();
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
     /** Back: closes a popup or dialog in front, else goes to the activity as a key press. */
     public void back() {
         if (popup() != null) {

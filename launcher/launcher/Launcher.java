@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app under Robolectric (its host here) and reads a user's commands from standard input:
- * show | tap ID [n] | long ID [n] | type ID TEXT | drag ID DX [DY] | back | wait MS | steps N |
+ * show | tap ID [n] | long ID [n] | type ID TEXT | drag ID DX [DY] | touch X Y [DX [DY]] | back | wait MS | steps N |
  * pick FILE | shot FILE.png | quit. IDs are the layouts' id names; n counts views with that id from 0.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,11 @@ public class Launcher {
                     case "drag":
                         String[] d = (w.length > 2 ? w[2] : "0").split("\\s+");
                         host.drag(w[1], Float.parseFloat(d[0]), d.length > 1 ? Float.parseFloat(d[1]) : 0);
+                        break;
+                    case "touch":
+                        String[] t = (w[1] + " " + (w.length > 2 ? w[2] : "")).trim().split("\\s+");
+                        host.touch(Float.parseFloat(t[0]), Float.parseFloat(t[1]), t.length > 2 ? Float.parseFloat(t[2]) : 0,
+                                t.length > 3 ? Float.parseFloat(t[3]) : 0);
                         break;
                     case "back":
                         host.back();

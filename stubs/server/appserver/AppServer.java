@@ -123,6 +123,12 @@ public class AppServer {
         return r == null ? new JsonArray() : children(sportDetails, "recordID", str(r, "tagID"));
     }
 
+    /** A copy of the member's eat (true) or sport (false) record on that date, or null. */
+    public synchronized JsonObject record(boolean eat, String memberID, String date) {
+        JsonObject r = recordOf(eat ? eatRecords : sportRecords, eat ? "eatDate" : "sportDate", memberID, date);
+        return r == null ? null : r.deepCopy();
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {

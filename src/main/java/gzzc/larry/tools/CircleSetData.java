@@ -41,6 +41,7 @@ public class CircleSetData {
 
         String step = "0";
         String tempsportConsume = "0";
+        autoRecordText.setText("0");
         if (sr != null) {
             L.i("查询到的记录是" + sr.toString());
             tempsportConsume = sr.getEnergy();
