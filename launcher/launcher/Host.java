@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 import gzzc.larry.activity.start.StartActivity;
 import gzzc.larry.step.StepService;
 
@@ -120,7 +121,8 @@ public class Host {
         long end = quiet + 20000;
         while (System.currentTimeMillis() - quiet < 300 && System.currentTimeMillis() < end) {
             looper.idleFor(Duration.ofMillis(16));
-            if (manage()) {
+            // The app's HTTP calls in flight count as activity: their answers come back on the main looper.
+            if (manage() | OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
                 quiet = System.currentTimeMillis();
             }
             try {

@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
 import gzzc.larry.Users;
@@ -27,6 +28,9 @@ import gzzc.larry.activity.TodayFoodActivity;
 import gzzc.larry.activity.TodaySportActivity;
 import gzzc.larry.activity.changemyinfo.MyInfoActivity;
 import gzzc.larry.food.Ui;
+import gzzc.larry.http.GetNetData;
+import gzzc.larry.po.Sport;
+import gzzc.larry.po.SportType;
 import gzzc.larry.tools.SPUtils;
 import gzzc.larry.utils.Const;
 import launcher.Host;
@@ -186,5 +190,22 @@ public class SportTest {
         assertEquals("30 kcal 1000 steps", totals());
         assertEquals("{202=7}", served(me).toString());
         assertEquals("30 kcal 1000 steps", servedTotals(me));
+    }
+
+    @Test
+    public void theSportDictionaryIsFetchedOncePerDay() {
+        host = Host.start();
+        host.advance(2000);
+        assertEquals(9, DataSupport.findAll(Sport.class).size());
+        assertEquals(9, DataSupport.findAll(SportType.class).size());
+        assertEquals(Const.NOW_DATE_TIME, SPUtils.get(host.top(), "lastDateupDateSport", ""));
+        DataSupport.deleteAll(Sport.class);
+        GetNetData.getSport(host.top());
+        host.settle();
+        assertEquals(0, DataSupport.findAll(Sport.class).size());
+        SPUtils.put(host.top(), "lastDateupDateSport", "2016-01-01");
+        GetNetData.getSport(host.top());
+        host.settle();
+        assertEquals(9, DataSupport.findAll(Sport.class).size());
     }
 }
