@@ -179,7 +179,8 @@ public class Host {
         long end = quiet + 20000;
         while (System.currentTimeMillis() - quiet < 300 && System.currentTimeMillis() < end) {
             looper.idleFor(Duration.ofMillis(16));
-            if (manage() || OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            // The app's HTTP calls in flight count as activity: their answers come back on the main looper.
+            if (manage() | OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
                 quiet = System.currentTimeMillis();
             }
             try {
@@ -383,6 +384,19 @@ public class Host {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
+    /** A finger on the screen at x, y (pixels) moved by dx, dy, through the top activity as the touch
+     *  screen delivers it, so its gesture detector and onTouchEvent see it; dx = dy = 0 is a tap. */
+    public void touch(float x, float y, float dx, float dy) {
+        Activity a = top();
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         settle();
     }
 
