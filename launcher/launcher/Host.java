@@ -74,6 +74,8 @@ public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<StepService> step;
     private boolean stepCreated;
+    /** Bindings to the step service seen so far: only a new one creates it, as bindService would. */
+    private int stepBindings;
     private Sensor stepSensor;
     /** The latest intent for another app (a photo picker, a browser), and who asked for it. */
     public Intent external;
@@ -215,10 +217,12 @@ public class Host {
                 changed = true;
             }
         }
-        if (!stepCreated && !shadowOf(app).getBoundServiceConnections().isEmpty()) {
+        int bindings = shadowOf(app).getBoundServiceConnections().size();
+        if (!stepCreated && bindings > stepBindings) {
             ensureStepCreated();
             changed = true;
         }
+        stepBindings = bindings;
         if (stepCreated && shadowOf(step.get()).isStoppedBySelf()) {
             step.destroy();
             prepareStepService();
@@ -325,17 +329,29 @@ public class Host {
         settle();
     }
 
-    /** Drags a finger from the view's centre by dx, dy pixels. */
+    /**
+     * Drags a finger from the view's centre by dx, dy pixels. The touches enter through the view's
+     * window (its activity sees them first, as on a device) when the centre lies on the window.
+     */
     public void drag(String name, float dx, float dy) {
         View v = find(name, 0);
+        View target = v;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
         float x = v.getWidth() / 2f;
         float y = v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        View root = v.getRootView();
+        if (at[0] + x >= 0 && at[1] + y >= 0 && at[0] + x < root.getWidth() && at[1] + y < root.getHeight()) {
+            target = root;
+            x += at[0];
+            y += at[1];
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        long t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            target.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         settle();
     }
 

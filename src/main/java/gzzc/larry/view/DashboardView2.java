@@ -18,8 +18,10 @@ import gzzc.larry.activity.R;
 
 /**
  * Energy gauge of the result screen: a 240 degree arc for the values 0 to 240, one degree per
- * unit. The arc starts at the lower left (150 degrees) and runs over the top, so 120 (on target)
- * points straight up. The signed kcal gap is written in the middle of the open bottom.
+ * unit. The value is 120 x target / intake (Resultactivity), so it grows as intake falls short:
+ * 240 (nothing or far too little eaten) points to the lower left, where the arc starts (150
+ * degrees), 120 (on target) straight up and 0 (far too much) to the lower right. The signed kcal
+ * gap is written in the middle of the open bottom.
  */
 public class DashboardView2 extends View {
     private static final float START_ANGLE = 150;
@@ -118,13 +120,13 @@ public class DashboardView2 extends View {
         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mPaint.setStrokeWidth(1);
         canvas.save();
-        canvas.rotate(START_ANGLE + mCurrentValue, mCenterX, mCenterY);
+        canvas.rotate(START_ANGLE + MAX_VALUE - mCurrentValue, mCenterX, mCenterY);
         mPaint.setColor(Color.WHITE);
         canvas.drawPath(mPointerPath1, mPaint);
-        // Below 60 is yellow, 60 to 180 uses the resource colour, and above 180 is red.
-        if (mCurrentValue < 60) {
+        // Above 180 (too little) is yellow, 60 to 180 uses the resource colour, below 60 (too much) is red.
+        if (mCurrentValue > 180) {
             mPaint.setColor(Color.YELLOW);
-        } else if (mCurrentValue > 180) {
+        } else if (mCurrentValue < 60) {
             mPaint.setColor(Color.RED);
         } else {
             mPaint.setColor(getResources().getColor(R.color.dashboard));
@@ -132,9 +134,10 @@ public class DashboardView2 extends View {
         canvas.drawPath(mPointerPath, mPaint);
         canvas.restore();
 
-        // 差距文字: intake minus target, with its sign
+        // 差距文字: gap is intake minus target; shown like the screen's gap text (needValues), where
+        // "+300" means 300 kcal may still be eaten and "-300" that the target is exceeded by 300.
         mTextPaint.setTextSize(mRadius / 4);
-        canvas.drawText((mGap > 0 ? "+" : "") + mGap, mCenterX, mCenterY + mRadius * 0.6f, mTextPaint);
+        canvas.drawText((mGap < 0 ? "+" : mGap > 0 ? "-" : "") + Math.abs(mGap), mCenterX, mCenterY + mRadius * 0.6f, mTextPaint);
         mTextPaint.setTextSize(mRadius / 8);
         canvas.drawText("千卡", mCenterX, mCenterY + mRadius * 0.85f, mTextPaint);
     }
