@@ -460,6 +460,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         if(todayRecordFrom.getPlan().getTips().size()>1){
 
             tipnum=0;
+            handler.removeCallbacks(runnable); // one rotation: each reload would start another
             Spannable span = EaseSmileUtils.getSmiledText(this, todayRecordFrom.getPlan().getTips().get(tipnum).getTip());
             tipBoxText.setText(span, TextView.BufferType.SPANNABLE);
             Animation a = AnimationUtils.loadAnimation(this, R.anim.tranto);

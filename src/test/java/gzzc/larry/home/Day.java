@@ -6,6 +6,7 @@ import android.widget.TextView;
 import java.time.LocalDate;
 
 import gzzc.larry.Users;
+import gzzc.larry.activity.Resultactivity;
 import launcher.Host;
 
 /** A member's day on the home screen, entered through the food and sport screens as a user enters it. */
@@ -45,8 +46,8 @@ final class Day {
             d.dish[i] = d.kcal("receiveValues");
             d.host.tap("okImg", 0);
         }
-        d.host.back();
-        d.host.back();
+        d.back();
+        d.back();
         d.host.tap("sportGreen", 0);
         d.host.tap("selectedImg", 0);
         for (int i = 0; i < 2; i++) {
@@ -54,9 +55,17 @@ final class Day {
             d.sport[i] = d.kcal("receiveValues");
             d.host.tap("okImg", 0);
         }
-        d.host.back();
-        d.host.back();
+        d.back();
+        d.back();
         return d;
+    }
+
+    /** Back, but never on the home screen: a second press there within 2 s ends the JVM (System.exit). */
+    void back() {
+        if (host.top() instanceof Resultactivity) {
+            throw new AssertionError("back pressed on the home screen");
+        }
+        host.back();
     }
 
     String text(String name) {

@@ -53,9 +53,9 @@ public class HomeRulesTest {
         d.host.tap("weight_plan", 0);
         d.host.tap("btn_settingplan", 0);
         d.host.tap("btnSave", 0); // lose 5 kg in 5 weeks: 5 x 7700 kcal over 35 days
-        d.host.back();
-        d.host.back();
-        d.host.back();
+        d.back();
+        d.back();
+        d.back();
         d.enter();
         int plan = 1100;
         int eaten = d.dish[0] + d.dish[1];
@@ -71,7 +71,7 @@ public class HomeRulesTest {
         d.host.steps(1000);
         d.host.steps(21000);
         d.host.tap("foodGreen", 0);
-        d.host.back();
+        d.back();
         burnt += 800;
         assertEquals("" + burnt, d.text("numberRight"));
         int gap = eaten + plan - burnt;
@@ -109,10 +109,13 @@ public class HomeRulesTest {
         d.host.tap("fl_bg", 0);
         d.host.tap("fl_bg", 0);
         assertEquals(0, d.host.server.eatDishes(d.id, Day.today()).size());
-        assertEquals("0", d.text("numberLeft"));
         assertFalse(d.shown("iv_delete"));
         d.host.tap("fl_bg", 0); // the first sport now, out of delete mode
         assertEquals(2, d.host.server.sportDetails(d.id, Day.today()).size());
+        // (the reload runs alongside the deletion's upload, so the next one shows the day without the dishes)
+        d.host.tap("foodGreen", 0);
+        d.back();
+        assertEquals("0", d.text("numberLeft"));
     }
 
     @Test

@@ -138,7 +138,7 @@ public class HomeTest {
         d = Day.entered();
         LocalDate yesterday = LocalDate.now().minusDays(1);
         pick(d, yesterday);
-        d.host.back(); // the weight reminder for that day
+        d.host.tap("button2", 0); // the weight reminder for that day
         assertEquals(Resultactivity.class, d.host.top().getClass());
         assertEquals("" + yesterday.getDayOfMonth(), d.text("calImage2"));
         assertEquals("0", d.text("numberLeft"));
@@ -146,7 +146,7 @@ public class HomeTest {
         // back without a pick keeps the day
         d.host.tap("calImage", 0);
         assertEquals(CalenderActivity.class, d.host.top().getClass());
-        d.host.back();
+        d.back();
         assertEquals("" + yesterday.getDayOfMonth(), d.text("calImage2"));
         assertEquals(yesterday.toString(), Const.NOW_DATE);
         pick(d, LocalDate.now());
@@ -159,16 +159,16 @@ public class HomeTest {
         d = Day.empty();
         d.host.drag("scrollView", -400, 0);
         assertEquals(TodayFoodActivity.class, d.host.top().getClass());
-        d.host.back();
+        d.back();
         d.host.drag("scrollView", 400, 0);
         assertEquals(TodaySportActivity.class, d.host.top().getClass());
-        d.host.back();
+        d.back();
         d.host.tap("foodGreen", 0);
         assertEquals(TodayFoodActivity.class, d.host.top().getClass());
-        d.host.back();
+        d.back();
         d.host.tap("sportGreen", 0);
         assertEquals(TodaySportActivity.class, d.host.top().getClass());
-        d.host.back();
+        d.back();
         d.host.tap("titleLeft", 0);
         assertEquals(MyInfoActivity.class, d.host.top().getClass());
     }
@@ -182,7 +182,7 @@ public class HomeTest {
         assertEquals("您今天还没有记录体重，是否前去填写？", shadowOf(reminder).getMessage().toString());
         d.host.tap("button1", 0);
         assertEquals(TodayWeightActivity.class, d.host.top().getClass());
-        d.host.back();
+        d.back();
         pick(d, LocalDate.now().minusDays(2));
         assertEquals(reminder, ShadowDialog.getLatestDialog());
         assertFalse(reminder.isShowing());
@@ -195,13 +195,13 @@ public class HomeTest {
         d.host.tap("weight_plan", 0);
         d.host.tap("btn_settingplan", 0);
         d.host.tap("btnSave", 0); // lose 5 kg in 5 weeks
-        d.host.back(); // the plan's own share popup
-        d.host.back();
+        d.back(); // the plan's own share popup
+        d.back();
         d.host.tap("todayweight", 0);
         d.host.drag("weight_view", 100, 0);
         String kg = d.text("tv_weight");
         d.host.tap("btnSave", 0);
-        d.host.back();
+        d.back();
         assertEquals(Resultactivity.class, d.host.top().getClass());
         double lost = 60 - Double.parseDouble(kg.replace("kg", ""));
         assertTrue(lost > 0);
@@ -210,7 +210,7 @@ public class HomeTest {
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(d.shown("tv_share"));
         d.host.tap("foodGreen", 0);
-        d.host.back();
+        d.back();
         assertFalse(d.shown("tv_share"));
     }
 
@@ -234,7 +234,7 @@ public class HomeTest {
         d.host.steps(1600);
         assertEquals("600", todaysSteps());
         d.host.tap("foodGreen", 0);
-        d.host.back();
+        d.back();
         assertEquals("24", d.text("bodySportValues")); // 40 kcal a 1000 steps
         // the service answers a what=1 request with what=2
         List<Integer> replies = new ArrayList<>();
