@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,11 +75,14 @@ public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<StepService> step;
     private boolean stepCreated;
+    private int bindsSeen;
     private Sensor stepSensor;
     /** The latest intent for another app (a photo picker, a browser), and who asked for it. */
     public Intent external;
     private Activity externalFrom;
     private int externalRequest;
+    /** The host's own time zone while the device's is moved (zone), put back by close(). */
+    private static TimeZone hostZone;
 
     private Host(AppServer server) {
         this.server = server;
@@ -92,12 +96,36 @@ public class Host {
         Host host = new Host(server);
         host.stepSensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf((SensorManager) host.app.getSystemService(Application.SENSOR_SERVICE)).addSensor(host.stepSensor);
-        host.prepareStepService();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(host.app, StartActivity.class.getName());
-        host.stack.add(new Entry(Robolectric.buildActivity(StartActivity.class, launch).setup(), -1));
-        host.settle();
+        // As on Android, unbinding does not call onServiceDisconnected.
+        shadowOf(host.app).setUnbindServiceCallsOnServiceDisconnected(false);
+        host.launch();
         return host;
+    }
+
+    private void launch() {
+        prepareStepService();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, StartActivity.class.getName());
+        stack.add(new Entry(Robolectric.buildActivity(StartActivity.class, launch).setup(), -1));
+        settle();
+    }
+
+    /** Ends the app as Android ends its process (activities, step service) and launches it again; the server stays. */
+    public void restart() {
+        closeApp();
+        launch();
+    }
+
+    /**
+     * Sets the device's time zone, as a user does in the settings; the app and the server stand-in
+     * both read dates in it. From GMT-12:00 to GMT+11:59 the clock moves 23 h 59 min on: the next date,
+     * while dates the app parsed before still format as the same dates.
+     */
+    public static void zone(String id) {
+        if (hostZone == null) {
+            hostZone = TimeZone.getDefault();
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(id));
     }
 
     /** The step service as Android would create it on the first bind or start. */
@@ -208,10 +236,16 @@ public class Host {
     private boolean manageStepService() {
         boolean changed = false;
         Intent started;
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        bindsSeen = Math.min(bindsSeen, bound);
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             if (StepService.class.getName().equals(started.getComponent().getClassName())) {
                 ensureStepCreated();
-                step.startCommand(0, 1);
+                if (bindsSeen < bound) {
+                    bindsSeen++;   // Robolectric queues each bindService as a started service too: a bind, not a start
+                } else {
+                    step.startCommand(0, 1);
+                }
                 changed = true;
             }
         }
@@ -219,7 +253,8 @@ public class Host {
             ensureStepCreated();
             changed = true;
         }
-        if (stepCreated && shadowOf(step.get()).isStoppedBySelf()) {
+        // Android keeps a stopped service while a client is bound to it.
+        if (stepCreated && shadowOf(step.get()).isStoppedBySelf() && shadowOf(app).getBoundServiceConnections().isEmpty()) {
             step.destroy();
             prepareStepService();
             changed = true;
@@ -387,6 +422,9 @@ public class Host {
             if (text != null && text.length() > 0) {
                 sb.append(" \"").append(text).append('"');
             }
+            if (v instanceof android.webkit.WebView) {
+                sb.append(" url=").append(((android.webkit.WebView) v).getUrl());
+            }
             if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) {
                 sb.append(" checked");
             }
@@ -424,6 +462,24 @@ public class Host {
 
     /** Closes every activity and the server, so the next run starts clean. */
     public void close() {
+        closeApp();
+        server.stop();
+        if (hostZone != null) {
+            TimeZone.setDefault(hostZone);
+            hostZone = null;
+        }
+    }
+
+    private void closeApp() {
+        if (popup() != null) {
+            popup().dismiss();
+        }
+        if (dialog() != null) {
+            dialog().dismiss();
+        }
+        for (android.content.ServiceConnection c : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+            app.unbindService(c);
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.get(i);
             if (!e.activity().isDestroyed()) {
@@ -436,7 +492,7 @@ public class Host {
         stack.clear();
         if (stepCreated) {
             step.destroy();
+            stepCreated = false;
         }
-        server.stop();
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric (its host here) and reads a user's commands from standard input:
  * show | tap ID [n] | long ID [n] | type ID TEXT | drag ID DX [DY] | back | wait MS | steps N |
- * pick FILE | shot FILE.png | quit. IDs are the layouts' id names; n counts views with that id from 0.
+ * pick FILE | zone ID | restart | shot FILE.png | quit. IDs are the layouts' id names; n counts views with that id from 0.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +64,13 @@ public class Launcher {
                         break;
                     case "steps":
                         host.steps(Float.parseFloat(w[1]));
+                        break;
+                    case "zone":
+                        Host.zone(w[1]);
+                        host.settle();
+                        break;
+                    case "restart":
+                        host.restart();
                         break;
                     case "pick":
                         host.pick(new File(w[1]));

@@ -123,6 +123,16 @@ public class AppServer {
         return r == null ? new JsonArray() : children(sportDetails, "recordID", str(r, "tagID"));
     }
 
+    /** Copies of the member's weight records ({recordDate, weight}), oldest first. */
+    public synchronized JsonArray weightRecords(String memberID) {
+        return weightRecords(memberID, "", "");
+    }
+
+    /** A copy of the member's weight plan, or null. */
+    public synchronized JsonObject weightPlan(String memberID) {
+        return plans.containsKey(memberID) ? plans.get(memberID).deepCopy() : null;
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -240,11 +250,13 @@ public class AppServer {
     }
 
     private String page(String path) {
-        String title = path.equals("/about.jsp") ? "关于我们" : "意见反馈";
+        String title = path.equals("/about.jsp") ? "关于我们" : "营养建议";
+        StringBuilder tips = new StringBuilder("<ul>");   // the advice page lists the seeded tips
+        seed.getAsJsonArray("tips").forEach(t -> tips.append("<li>").append(str(t.getAsJsonObject(), "tip")).append("</li>"));
         String body = path.equals("/about.jsp")
                 ? "<p>膳食、运动与体重日记，帮助您管理每天的能量摄入与消耗。</p><p>当前版本："
                 + str(seed.getAsJsonObject("version"), "version") + "</p>"
-                : "<p>感谢您的使用！如有意见或建议，请在应用内联系我们，我们会尽快改进。</p>";
+                : tips.append("</ul>").toString();
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3>" + body + "</body></html>";
     }
@@ -706,7 +718,7 @@ public class AppServer {
         JsonObject wp = plans.get(id);
         if (wp == null) return ok(obj("planType", 0));
         JsonObject data = wp.deepCopy();
-        data.add("weightRecord", weightRecords(id, str(wp, "beginDate"), ""));
+        data.add("weightRecord", weightRecords(id, "", ""));   // the member's whole weight curve, oldest first
         return ok(data);
     }
 

@@ -62,6 +62,7 @@ public class StepService extends Service implements SensorEventListener {
      * Last step counter reading; below 0 until the first one arrives.
      */
     private float lastCount = -1;
+    private boolean listening;
 
     @Override
     public void onCreate() {
@@ -73,16 +74,22 @@ public class StepService extends Service implements SensorEventListener {
             registerReceiver(stopReceiver, filter);
         }
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        if (sensorManager == null) {
+        startCounting();
+    }
+
+    /** Listens to the step sensor unless it already does; the first reading after a pause is the new base. */
+    private void startCounting() {
+        if (sensorManager == null || listening) {
             return;
         }
+        lastCount = -1;
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         counter = sensor != null;
         if (sensor == null) {
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
         }
         if (sensor != null) {
-            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+            listening = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         } else {
             L.i("没有计步传感器");
         }
@@ -90,6 +97,8 @@ public class StepService extends Service implements SensorEventListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A start after the stop broadcast (the step switch turned on again) resumes counting.
+        startCounting();
         return START_STICKY;
     }
 
@@ -151,6 +160,7 @@ public class StepService extends Service implements SensorEventListener {
     private void stopCounting() {
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
+            listening = false;
         }
     }
 

@@ -61,16 +61,14 @@ public class Dateutils {
 	public static Map getWeekDay(int i){
 		Map<String, String> map=new HashMap<String,String>();
 		Calendar cal=Calendar.getInstance();
-		
+		cal.setFirstDayOfWeek(Calendar.MONDAY);
 		// Monday of this week, shifted i weeks: 0 is this week, -1 last week.
 		cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		cal.add(Calendar.WEEK_OF_YEAR, i);
 				map.put("mon", df.format(cal.getTime()));
 				L.i("*******周一的日期*******" + df.format(cal.getTime()));
-				// The added week assumes the calendar's week starts on Sunday, which puts this
-				// Sunday before Monday.
+				// Weeks start on Monday, so this Sunday ends the same week.
 				cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-				cal.add(Calendar.WEEK_OF_YEAR, 1);					
 				map.put("sun", df.format(cal.getTime()));
 				L.i("********周天的日期*******" + df.format(cal.getTime()));
 		return map;

@@ -186,7 +186,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
             //营养建议
             case R.id.rlNutritionSuggestion:
-                WebViewActivity.start(MyInfoActivity.this, "营养建议", "http://app.example/advice.html");
+                WebViewActivity.start(MyInfoActivity.this, "营养建议", gzzc.larry.http.OkHttp.ADVICE_URL);
                 break;
             //关于软件
             case R.id.aboutSoftRl:

@@ -161,6 +161,7 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
                     haveEnergy.setText(record.getRecordEnergy());
                     rank.setText(record.getRanking());
                     initLineChart(record);
+                    setGifImageView();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

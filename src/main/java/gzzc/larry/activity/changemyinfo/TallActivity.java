@@ -109,8 +109,8 @@ public class TallActivity extends BaseActivity {
             // 150.0 is appended after the loop so the top value is included.
             data.add("150.0");
             try {
-                // Same parsing as height but up to "kg", with 60 as the fallback.
-                str = tall.substring(0, tall.indexOf("kg"));
+                // Same parsing as height but up to "kg", in the entries' form ("60" becomes "60.0"), with 60 as the fallback.
+                str = df.format(Double.parseDouble(tall.substring(0, tall.indexOf("kg"))));
                 if (str == null) {
                     str = "60";
                 }

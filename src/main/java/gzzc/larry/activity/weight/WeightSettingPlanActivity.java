@@ -200,7 +200,7 @@ public class WeightSettingPlanActivity extends BaseActivity implements View.OnCl
     }
 
     public void save() {
-        if (getTextViewString(tvWeight).substring(0, getTextViewString(tvWeight).length() - 2).equals("0")) {
+        if (getTextViewString(tvWeight).substring(0, getTextViewString(tvWeight).length() - 2).equals("0.0")) {
             showShortToast("设置目标无效");
         } else if (getTextViewString(tvWeek).substring(0, getTextViewString(tvWeek).length() - 1).equals("0")) {
             showShortToast("设置计划周期无效");
