@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric (its host here) and reads a user's commands from standard input:
  * show | tap ID [n] | long ID [n] | type ID TEXT | drag ID DX [DY] | touch X Y [DX [DY]] | back | wait MS | steps N |
- * pick FILE | shot FILE.png | restart | wx auth|share ERRCODE [CODE] | quit. IDs are the layouts' id names; n counts
+ * pick FILE | shot FILE.png | zone ID | restart | wx auth|share ERRCODE [CODE] | quit. IDs are the layouts' id names; n counts
  * views with that id from 0. restart: the app is closed and opened again; wx: WeChat's callback brings a response.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +74,10 @@ public class Launcher {
                         break;
                     case "steps":
                         host.steps(Float.parseFloat(w[1]));
+                        break;
+                    case "zone":
+                        Host.zone(w[1]);
+                        host.settle();
                         break;
                     case "pick":
                         host.pick(new File(w[1]));
