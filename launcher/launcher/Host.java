@@ -50,12 +50,14 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import gzzc.larry.App;
 import gzzc.larry.activity.start.StartActivity;
 import gzzc.larry.step.StepService;
+import weixin.WeixinServer;
 
 /**
- * The host's part of running the app under Robolectric, and no more: it starts the server stand-in
- * and points the JVM's proxy settings at it, launches StartActivity, moves through the activities
- * the app starts (results, finish, back) and the step service it starts and binds, gives the
- * device a step sensor, and finds and works views for a user (the launcher) or a test.
+ * The host's part of running the app under Robolectric, and no more: it starts the server stand-in and
+ * WeChat's sign-in stand-in and points the JVM's proxy settings at them (the JVM trusts the latter's
+ * certificate through javax.net.ssl.trustStore, set by start.sh and the pom), launches StartActivity,
+ * moves through the activities the app starts (results, finish, back) and the step service it starts
+ * and binds, gives the device a step sensor, and finds and works views for a user (the launcher) or a test.
  */
 public class Host {
     private static final String PACKAGE = "gzzc.larry.activity";
@@ -77,6 +79,7 @@ public class Host {
     }
 
     public final AppServer server;
+    private final WeixinServer weixin = WeixinServer.start();
     private final List<Entry> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<StepService> step;
@@ -100,6 +103,8 @@ public class Host {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Host host = new Host(server);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(host.weixin.port()));
         host.stepSensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf((SensorManager) host.app.getSystemService(Application.SENSOR_SERVICE)).addSensor(host.stepSensor);
         // As on Android, unbinding does not call onServiceDisconnected.
@@ -387,18 +392,32 @@ public class Host {
         }
     }
 
+    /** The n-th shown view with that id name, if it takes a finger: a disabled view takes none. */
+    private View enabled(String name, int n) {
+        View v = find(name, n);
+        if (!v.isEnabled()) {
+            throw new IllegalArgumentException("view " + name + (n > 0 ? " #" + n : "") + " is disabled");
+        }
+        return v;
+    }
+
     public void tap(String name, int n) {
-        find(name, n).performClick();
+        enabled(name, n).performClick();
         settle();
     }
 
     public void longPress(String name, int n) {
-        find(name, n).performLongClick();
+        enabled(name, n).performLongClick();
         settle();
     }
 
+    /** Types into a field a user can type into (editable and enabled). */
     public void type(String name, String text) {
-        ((TextView) find(name, 0)).setText(text);
+        View v = enabled(name, 0);
+        if (!v.onCheckIsTextEditor()) {
+            throw new IllegalArgumentException("view " + name + " is not editable");
+        }
+        ((TextView) v).setText(text);
         settle();
     }
 
@@ -428,16 +447,24 @@ public class Host {
         settle();
     }
 
-    /** A finger on the screen at x, y (pixels) moved by dx, dy, through the top activity as the touch
-     *  screen delivers it, so its gesture detector and onTouchEvent see it; dx = dy = 0 is a tap. */
+    /** A finger on the screen at x, y (pixels, as shot draws it) moved by dx, dy, through the window in front
+     *  (dialog, then popup, then the top activity, so its gesture detector and onTouchEvent see it) as the
+     *  touch screen delivers it; dx = dy = 0 is a tap. */
     public void touch(float x, float y, float dx, float dy) {
-        Activity a = top();
-        long t = SystemClock.uptimeMillis();
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
-            a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        View screen = top().getWindow().getDecorView();
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : popup() != null ? popup().getContentView().getRootView() : screen;
+        java.util.function.Predicate<MotionEvent> window = dialog() != null ? dialog()::dispatchTouchEvent
+                : popup() != null ? root::dispatchTouchEvent : top()::dispatchTouchEvent;
+        if (root != screen) {   // shot centres the windows in front on the screen
+            x -= (screen.getWidth() - root.getWidth()) / 2f;
+            y -= (screen.getHeight() - root.getHeight()) / 2f;
         }
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        long t = SystemClock.uptimeMillis();
+        window.test(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+            window.test(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        window.test(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         settle();
     }
 
@@ -531,6 +558,7 @@ public class Host {
     public void close() {
         closeApp();
         server.stop();
+        weixin.stop();
         if (hostZone != null) {
             TimeZone.setDefault(hostZone);
             hostZone = null;

@@ -6,8 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Shows a web page (e.g. the nutrition advice) under the common title bar. Links open inside the
- * page, and back steps back through the visited pages before it closes the screen.
+ * Shows a web page (e.g. the nutrition advice) under the common title bar; links open inside the page.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -31,24 +30,19 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        setTitle(this, getIntent().getStringExtra(EXTRA_TITLE));
-        webView.getSettings().setJavaScriptEnabled(true);
+        show(getIntent().getStringExtra(EXTRA_TITLE), getIntent().getStringExtra(EXTRA_URL));
+    }
+
+    /** Shows the page at url under the title. */
+    protected void show(String title, String url) {
+        setTitle(this, title);
         // With a client set, clicked links load in this WebView instead of a browser.
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        webView.loadUrl(url);
     }
 
     @Override
     protected void setListeners() {
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override

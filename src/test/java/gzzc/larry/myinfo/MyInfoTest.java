@@ -190,10 +190,11 @@ public class MyInfoTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndTheAdviceRowOpensTheServersPage() throws Exception {
+    public void aboutAndTheAdviceRowOpenTheServersPages() throws Exception {
         myInfo("abe");
         host.tap("aboutSoftRl", 0);
-        assertTrue(text("versionText").endsWith("版本 1.0"));
+        assertEquals("关于软件", text("titleText"));
+        assertEquals(OkHttp.ABOUT_URL, ((WebView) host.find("webView", 0)).getUrl());
         host.back();
         host.tap("rlNutritionSuggestion", 0);
         assertEquals(WebViewActivity.class, host.top().getClass());

@@ -3,7 +3,6 @@ package gzzc.larry.wechat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,19 +15,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.Call;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,50 +29,16 @@ import gzzc.larry.activity.start.LoginActivity;
 import gzzc.larry.activity.start.RegisterFirstActivity;
 import gzzc.larry.activity.weight.WeightPlanActivity;
 import gzzc.larry.activity.wxapi.UtilWX;
-import gzzc.larry.activity.wxapi.WXEntryActivity;
-import gzzc.larry.http.JsonUtil;
-import gzzc.larry.http.MyStringCallBack;
-import gzzc.larry.http.OkHttp;
-import gzzc.larry.po.User;
 import launcher.Host;
 
-/** WeChat on its SDK stand-in (no WeChat app on this device): login button, share popups, WXEntryActivity. */
+/** WeChat on its SDK stand-in (no WeChat app on this device) and its sign-in stand-in: login button, share popups, WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
     private Host host;
-    private ServerSocket refusing;
 
     @After
-    public void close() throws Exception {
+    public void close() {
         host.close();
-        if (refusing != null) {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
-            refusing.close();
-        }
-    }
-
-    /**
-     * WeChat's servers can't be reached: https goes to a local proxy that notes the request line and hangs up,
-     * so the app's error path runs at once instead of after a connect timeout.
-     */
-    private List<String> unreachableWeChat() throws Exception {
-        List<String> asked = new CopyOnWriteArrayList<>();
-        refusing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(() -> {
-            while (true) {
-                try (Socket s = refusing.accept()) {
-                    asked.add(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
-                } catch (Exception e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(refusing.getLocalPort()));
-        return asked;
     }
 
     private static BaseResp resp(BaseResp r, int errCode) {
@@ -151,8 +103,7 @@ public class WeChatTest {
     }
 
     @Test
-    public void responsesTakeTheirBranches() throws Exception {
-        List<String> asked = unreachableWeChat();
+    public void responsesTakeTheirBranches() {
         host = Users.newMember("anna");
         String tagID = host.server.member("anna").get("tagID").getAsString();
         host.weixin(resp(new SendAuth.Resp(), BaseResp.ErrCode.ERR_USER_CANCEL));
@@ -164,75 +115,31 @@ public class WeChatTest {
         host.weixin(resp(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_OK));
         assertEquals(Resultactivity.class, host.top().getClass());
         assertEquals(1, host.server.shares(tagID));
-
-        // Signed in: the code goes for a token; WeChat can't be reached, the error is swallowed, the screen stays.
-        SendAuth.Resp auth = (SendAuth.Resp) resp(new SendAuth.Resp(), BaseResp.ErrCode.ERR_OK);
-        auth.code = "code1";
-        host.weixin(auth);
-        assertEquals(WXEntryActivity.class, host.top().getClass());
-        assertFalse(host.top().isFinishing());
-        assertTrue(asked.toString(), asked.size() > 0 && asked.get(0).startsWith("CONNECT api.weixin.qq.com:443"));
-        // WXEntryActivity is singleTop: the next response reaches it through onNewIntent, which closes it.
-        host.weixin(resp(new SendAuth.Resp(), BaseResp.ErrCode.ERR_USER_CANCEL));
-        assertEquals(Resultactivity.class, host.top().getClass());
     }
 
-    /** loginWithWeixin's answer as WXEntryActivity reads it. */
-    private User loginWithWeixin(String nickname, String unionid) {
-        User[] got = new User[1];
-        OkHttp.getInstance().loginWithWeixin(nickname, unionid, "1", "http://wx.qlogo.cn/head.png", new MyStringCallBack() {
-            @Override
-            public void OnFail(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void OnSuccess(JSONObject jsonObject, int id) {
-                try {
-                    got[0] = JsonUtil.getObject(jsonObject.getJSONObject("data").toString(), User.class);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        });
-        host.settle();
-        return got[0];
+    /** WeChat's sign-in answers with the code; WXEntryActivity asks the WeChat stand-in for the user. */
+    private void signIn(String code) {
+        SendAuth.Resp auth = (SendAuth.Resp) resp(new SendAuth.Resp(), BaseResp.ErrCode.ERR_OK);
+        auth.code = code;
+        host.weixin(auth);
     }
 
     @Test
-    public void firstWeChatLoginCompletesTheProfileThenReturnsHome() throws Exception {
-        unreachableWeChat();
+    public void firstWeChatLoginCompletesTheProfileThenReturnsHome() {
         host = Host.start();
         host.advance(2000);
-        SendAuth.Resp auth = (SendAuth.Resp) resp(new SendAuth.Resp(), BaseResp.ErrCode.ERR_OK);
-        auth.code = "code1";
-        host.weixin(auth);
-        WXEntryActivity entry = (WXEntryActivity) host.top();
-
-        // What WXGetUserInfo would have read from WeChat; then the code's first-login path (onceAgain).
-        String[][] info = {{"nickname", "Wei"}, {"unionid", "u1"}, {"sex", "1"}, {"headimgurl", "http://wx.qlogo.cn/head.png"}};
-        for (String[] f : info) {
-            Field field = WXEntryActivity.class.getDeclaredField(f[0]);
-            field.setAccessible(true);
-            field.set(entry, f[1]);
-        }
-        Method onceAgain = WXEntryActivity.class.getDeclaredMethod("onceAgain");
-        onceAgain.setAccessible(true);
-        onceAgain.invoke(entry);
-        entry.finish();   // as the first answer's callback does before onceAgain's answer arrives
-        host.settle();
+        signIn("wei");
         assertEquals(RegisterFirstActivity.class, host.top().getClass());
         host.tap("btnConfirm", 0);
         assertEquals(Resultactivity.class, host.top().getClass());
-        JsonObject u = host.server.member("wx_u1");
-        assertEquals("Wei", u.get("userName").getAsString());
+        JsonObject u = host.server.member("wx_wei");
+        assertEquals("wei", u.get("userName").getAsString());
         assertEquals("1", u.get("sex").getAsString());
 
-        // The same WeChat user again now has a sex (the home branch); a new one has none (first login).
-        User again = loginWithWeixin("Wei", "u1");
-        assertEquals(u.get("tagID").getAsString(), again.getTagID());
-        assertEquals("1", again.getSex());
-        User fresh = loginWithWeixin("Xiao", "u2");
-        assertNull(fresh.getSex());
-        assertEquals("wx_u2", fresh.getAccount());
+        // Logged out, the same WeChat user now has a sex: straight home.
+        host.tap("titleLeft", 0);
+        host.tap("btnQuit", 0);
+        signIn("wei");
+        assertEquals(Resultactivity.class, host.top().getClass());
     }
 }
