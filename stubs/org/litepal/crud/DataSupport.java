@@ -32,8 +32,8 @@ public abstract class DataSupport {
         return baseObjId > 0;
     }
 
-    /** Inserts this object (a preset id > 0 is kept, 0 lets SQLite choose) and writes the new id back;
-     *  an object already saved is written back to its row with all fields. False when SQLite refuses. */
+    /** Inserts this object, never saved before (a preset id > 0 is kept, 0 lets SQLite choose), and writes
+     *  the new id back. False when SQLite refuses. */
     public boolean save() {
         SQLiteDatabase db = Connector.getDatabase();
         String table = ModelTable.ensure(db, getClass());
@@ -42,16 +42,13 @@ public abstract class DataSupport {
         List<Object> vals = new ArrayList<>();
         for (Field f : ModelTable.fields(getClass()).values()) {
             Object v = ModelTable.get(f, this);
-            if (f == idField && (isSaved() || !(v instanceof Number) || ((Number) v).longValue() <= 0)) {
+            if (f == idField && (!(v instanceof Number) || ((Number) v).longValue() <= 0)) {
                 continue;
             }
             cols.add(f.getName());
             vals.add(v);
         }
         try {
-            if (isSaved()) {
-                return updateRow(db, table, cols, vals, baseObjId) > 0;
-            }
             String sql = cols.isEmpty() ? "INSERT INTO " + table + " DEFAULT VALUES"
                     : "INSERT INTO " + table + " (\"" + String.join("\", \"", cols) + "\") VALUES ("
                     + String.join(", ", Collections.nCopies(cols.size(), "?")) + ")";
@@ -89,10 +86,6 @@ public abstract class DataSupport {
                 vals.add(v);
             }
         }
-        return cols.isEmpty() ? 0 : updateRow(db, table, cols, vals, id);
-    }
-
-    private static int updateRow(SQLiteDatabase db, String table, List<String> cols, List<Object> vals, long id) {
         if (cols.isEmpty()) {
             return 0;
         }
@@ -119,17 +112,9 @@ public abstract class DataSupport {
         return new ClusterQuery().order(column);
     }
 
-    /** Every row (by id) when no ids are given, else the rows with those ids. */
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids == null || ids.length == 0) {
-            return load(modelClass, null, null, null, "id", null);
-        }
-        Object[] args = new Object[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            args[i] = ids[i];
-        }
-        String in = "id IN (" + String.join(", ", Collections.nCopies(ids.length, "?")) + ")";
-        return load(modelClass, null, in, args, "id", null);
+    /** Every row, by id. */
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return load(modelClass, null, null, null, "id", null);
     }
 
     /** sql[0] is the query, the rest its bind arguments; the caller closes the cursor. */
@@ -163,10 +148,10 @@ public abstract class DataSupport {
         }
     }
 
-    /** Deletes the rows matching conditions[0] (bound with the rest), or all rows; returns how many. */
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
+    /** Deletes all rows; returns how many. */
+    public static int deleteAll(Class<?> modelClass) {
         SQLiteDatabase db = Connector.getDatabase();
-        return execute(db, "DELETE FROM " + ModelTable.ensure(db, modelClass) + whereClause(conditions), whereArgs(conditions));
+        return execute(db, "DELETE FROM " + ModelTable.ensure(db, modelClass), null);
     }
 
     public static int delete(Class<?> modelClass, long id) {

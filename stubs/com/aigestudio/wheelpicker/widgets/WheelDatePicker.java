@@ -21,15 +21,10 @@ public class WheelDatePicker extends View {
     private static final int YEAR_MIN = 1900, YEAR_MAX = 2100;
     private int year = 2000, month = 1, day = 1;
     private int selectedColor = 0xff000000, visibleCount = 5;
-    private boolean curtain, cyclic;
     private OnDateSelectedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int dragColumn = -1;
     private float lastY;
-
-    public WheelDatePicker(Context context) {
-        this(context, null);
-    }
 
     public WheelDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,9 +36,9 @@ public class WheelDatePicker extends View {
 
     public void setVisibleItemCount(int count) { visibleCount = Math.max(1, count); requestLayout(); invalidate(); }
 
-    public void setCurtain(boolean hasCurtain) { curtain = hasCurtain; invalidate(); }
+    public void setCurtain(boolean hasCurtain) { }
 
-    public void setCyclic(boolean isCyclic) { cyclic = isCyclic; invalidate(); }
+    public void setCyclic(boolean isCyclic) { }
 
     public void setSelectedYear(int y) { year = Math.max(YEAR_MIN, Math.min(YEAR_MAX, y)); fixDay(); invalidate(); }
 
@@ -72,11 +67,10 @@ public class WheelDatePicker extends View {
 
     private int value(int col) { return col == 0 ? year : col == 1 ? month : day; }
 
-    /** The value `offset` rows away in column col, or -1 past the end of a non-cyclic column. */
+    /** The value `offset` rows away in column col; the columns are cyclic. */
     private int valueAt(int col, int offset) {
-        int lo = min(col), n = max(col) - lo + 1, v = value(col) + offset;
-        if (cyclic) return lo + Math.floorMod(v - lo, n);
-        return v < lo || v >= lo + n ? -1 : v;
+        int lo = min(col);
+        return lo + Math.floorMod(value(col) + offset - lo, max(col) - lo + 1);
     }
 
     private float rowHeight() {
@@ -92,16 +86,11 @@ public class WheelDatePicker extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float colW = getWidth() / 3f, rowH = rowHeight(), midY = getHeight() / 2f;
-        if (curtain) {
-            paint.setColor(0x22000000);
-            canvas.drawRect(0, midY - rowH / 2, getWidth(), midY + rowH / 2, paint);
-        }
         float baseline = -(paint.ascent() + paint.descent()) / 2;
         int half = visibleCount / 2;
         for (int col = 0; col < 3; col++) {
             for (int r = -half; r <= half; r++) {
                 int v = valueAt(col, r);
-                if (v < 0) continue;
                 paint.setColor(r == 0 ? selectedColor : 0xff999999);
                 String text = col == 0 ? String.valueOf(v) : String.format("%02d", v);
                 canvas.drawText(text, colW * col + colW / 2, midY + r * rowH + baseline, paint);
@@ -136,7 +125,6 @@ public class WheelDatePicker extends View {
     /** Dragging up moves to later values; the day is kept valid for the month. */
     private void step(int col, int steps) {
         int v = valueAt(col, steps);
-        if (v < 0) v = steps > 0 ? max(col) : min(col);
         if (v == value(col)) return;
         if (col == 0) year = v;
         else if (col == 1) month = v;

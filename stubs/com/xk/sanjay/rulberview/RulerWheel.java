@@ -2,7 +2,6 @@
 package com.xk.sanjay.rulberview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -27,26 +26,14 @@ public class RulerWheel extends View {
     private OnWheelScrollListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float spacing, textSize;
-    private final int tickColor, markerColor, textColor;
     private float lastX;
     private boolean dragging;
 
-    public RulerWheel(Context context) {
-        this(context, null);
-    }
-
-    /** Reads the library's attrs from the checked-in R; every one has a default (the app's layouts set none). */
+    /** The app's layouts set none of the library's styled attributes, so the ruler keeps its own sizes and colours. */
     public RulerWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float dp = getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RulerWheel);
-        spacing = Math.max(1, a.getDimension(R.styleable.RulerWheel_line_divider, 10 * dp));
-        textSize = a.getDimension(R.styleable.RulerWheel_text_Size,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        tickColor = a.getColor(R.styleable.RulerWheel_lineColorMax, 0xff999999);
-        markerColor = a.getColor(R.styleable.RulerWheel_lineColorMid, 0xffff6600);
-        textColor = a.getColor(R.styleable.RulerWheel_text_color, 0xff666666);
-        a.recycle();
+        spacing = 10 * getResources().getDisplayMetrics().density;
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(textSize);
     }
@@ -85,14 +72,14 @@ public class RulerWheel extends View {
         for (int i = Math.max(0, selected - span); i <= Math.min(items.size() - 1, selected + span); i++) {
             float x = cx + (i - selected) * spacing;
             float len = i % 10 == 0 ? h * 0.45f : i % 5 == 0 ? h * 0.3f : h * 0.18f;
-            paint.setColor(tickColor);
+            paint.setColor(0xff999999);
             canvas.drawLine(x, 0, x, len, paint);
             if (i % 10 == 0) {
-                paint.setColor(textColor);
+                paint.setColor(0xff666666);
                 canvas.drawText(items.get(i), x, h - paint.descent() - dp * 2, paint);
             }
         }
-        paint.setColor(markerColor);
+        paint.setColor(0xffff6600);
         paint.setStrokeWidth(2 * dp);
         canvas.drawLine(cx, 0, cx, h * 0.6f, paint);
     }

@@ -1,4 +1,4 @@
-/* Stand-in for AutoLayout's AutoLayoutConifg (the library's spelling): no design-size scaling is done here, so useDeviceSize only keeps the call chainable (not the library's code). */
+/* Stand-in for AutoLayout's AutoLayoutConifg (the library's spelling): the manifest's 720x1280 design size equals the screen here, so the scale is 1; useDeviceSize just chains (not the library's code). */
 package com.zhy.autolayout.config;
 
 public class AutoLayoutConifg {

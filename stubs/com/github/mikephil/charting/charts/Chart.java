@@ -20,19 +20,9 @@ public abstract class Chart<T extends ChartData> extends ViewGroup {
     protected boolean touchEnabled = true;
     protected final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String noDataText = "No chart data available.";
-    private String description = "Description";
-    private float dragDecelerationFrictionCoef = 0.9f;
-
-    public Chart(Context context) {
-        this(context, null);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setWillNotDraw(false);
     }
 
@@ -55,8 +45,8 @@ public abstract class Chart<T extends ChartData> extends ViewGroup {
     }
 
     public void setNoDataText(String text) { noDataText = text == null ? "" : text; }
-    public void setDescription(String text) { description = text == null ? "" : text; }
-    public void setDragDecelerationFrictionCoef(float coef) { dragDecelerationFrictionCoef = coef; }
+    public void setDescription(String text) { }
+    public void setDragDecelerationFrictionCoef(float coef) { }
     public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
     public void setMarkerView(MarkerView view) { markerView = view; }
     public Legend getLegend() { return legend; }
@@ -87,12 +77,6 @@ public abstract class Chart<T extends ChartData> extends ViewGroup {
             return;
         }
         drawChart(canvas);
-        if (!description.isEmpty()) {
-            textPaint.setColor(Color.BLACK);
-            textPaint.setTextSize(dp(8));
-            textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description, getWidth() - getPaddingRight() - dp(10), getHeight() - getPaddingBottom() - dp(10), textPaint);
-        }
     }
 
     /** Draws the data; only called when there is at least one entry. */

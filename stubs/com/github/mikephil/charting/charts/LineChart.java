@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -28,13 +27,9 @@ public class LineChart extends Chart<LineData> {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private boolean drawBorders;
-    private float borderWidth = 1f;
     private boolean dragEnabled = true;
     private boolean scaleEnabled = true;
     private boolean doubleTapToZoomEnabled = true;
-    private boolean drawGridBackground = true;
-    private boolean autoScaleMinMax;
     private float visibleXRangeMax = Float.NaN;
     /** Scroll position: the x index at the content's left edge. */
     private float lowX;
@@ -48,29 +43,20 @@ public class LineChart extends Chart<LineData> {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public XAxis getXAxis() { return xAxis; }
     public YAxis getAxisLeft() { return axisLeft; }
     public YAxis getAxisRight() { return axisRight; }
-    public void setDrawBorders(boolean enabled) { drawBorders = enabled; }
-    public void setBorderWidth(float width) { borderWidth = width; }
+    public void setDrawBorders(boolean enabled) { }
+    public void setBorderWidth(float width) { }
     public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
     public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
     public void setDoubleTapToZoomEnabled(boolean enabled) { doubleTapToZoomEnabled = enabled; }
-    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
-    /** When on, the y range follows the values currently scrolled into view. */
-    public void setAutoScaleMinMaxEnabled(boolean enabled) { autoScaleMinMax = enabled; }
+    public void setDrawGridBackground(boolean enabled) { }
+    public void setAutoScaleMinMaxEnabled(boolean enabled) { }
 
     /** At most this many x steps are visible at once; the rest is reached by dragging. */
     public void setVisibleXRangeMaximum(float range) {
@@ -105,7 +91,6 @@ public class LineChart extends Chart<LineData> {
             if (own && axisOf(set) != axis) continue;
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
-                if (autoScaleMinMax && (e.getXIndex() < lowX - 0.5f || e.getXIndex() > lowX + span + 0.5f)) continue;
                 min = Math.min(min, e.getVal());
                 max = Math.max(max, e.getVal());
             }
@@ -118,7 +103,7 @@ public class LineChart extends Chart<LineData> {
     }
 
     private float labelWidth(YAxis axis) {
-        if (!axis.isEnabled() || !axis.isDrawLabelsEnabled() || axis.getLabelPosition() == YAxis.YAxisLabelPosition.INSIDE_CHART) return 0f;
+        if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()) return 0f;
         textPaint.setTextSize(dp(axis.getTextSize()));
         float w = 0f;
         for (float v : axis.getLabelValues()) w = Math.max(w, textPaint.measureText(axis.getFormattedLabel(v)));
@@ -137,22 +122,15 @@ public class LineChart extends Chart<LineData> {
         calculate(axisLeft, true);
         calculate(axisRight, true);
 
-        // Content area: what is left after y labels, x labels and the legend.
-        boolean legendAbove = legend.getPosition() == Legend.LegendPosition.ABOVE_CHART_RIGHT;
-        float legendH = legend.isEnabled() && !legend.isDrawInside() ? dp(16) : 0f;
+        // Content area: what is left after y labels, the x labels below and the legend above.
+        float legendH = legend.isEnabled() ? dp(16) : 0f;
         float xLabelH = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled() ? dp(xAxis.getTextSize()) + dp(6) : 0f;
-        boolean xBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-        float top = getPaddingTop() + dp(8) + (legendAbove ? legendH : 0f) + (xBottom ? 0f : xLabelH);
-        float bottom = getHeight() - getPaddingBottom() - dp(8) - (legendAbove ? 0f : legendH) - (xBottom ? xLabelH : 0f);
+        float top = getPaddingTop() + dp(8) + legendH;
+        float bottom = getHeight() - getPaddingBottom() - dp(8) - xLabelH;
         content.set(getPaddingLeft() + dp(8) + labelWidth(axisLeft), top, getWidth() - getPaddingRight() - dp(8) - labelWidth(axisRight), bottom);
         if (content.width() <= dp(32) || content.height() <= 0f) return;
         pxPerX = (content.width() - dp(32)) / span;
 
-        if (drawGridBackground) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(content, paint);
-        }
         drawYGrid(canvas, axisLeft);
         drawYGrid(canvas, axisRight);
         drawXAxis(canvas, xCount);
@@ -177,13 +155,7 @@ public class LineChart extends Chart<LineData> {
         if (!axisRight.isDrawLimitLinesBehindDataEnabled()) drawLimitLines(canvas, axisRight);
         drawYAxis(canvas, axisLeft);
         drawYAxis(canvas, axisRight);
-        if (drawBorders) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(Color.BLACK);
-            paint.setStrokeWidth(dp(borderWidth));
-            canvas.drawRect(content, paint);
-        }
-        if (legend.isEnabled()) drawLegend(canvas, sets, legendAbove);
+        if (legend.isEnabled()) drawLegend(canvas, sets);
         if (markerView != null && highlighted != null) {
             float x = px(highlighted.getXIndex());
             if (x >= content.left - 1f && x <= content.right + 1f) {
@@ -198,23 +170,12 @@ public class LineChart extends Chart<LineData> {
         if (n == 0) return;
         YAxis axis = axisOf(set);
         path.reset();
-        float prevX = 0f, prevY = 0f;
+        float prevX = 0f;
         for (int i = 0; i < n; i++) {
             Entry e = set.getEntryForIndex(i);
             float x = px(e.getXIndex()), y = py(axis, e.getVal());
-            if (i == 0) {
-                path.moveTo(x, y);
-            } else if (set.isDrawSteppedEnabled()) {
-                path.lineTo(x, prevY);
-                path.lineTo(x, y);
-            } else if (set.isDrawCubicEnabled()) {
-                float c = (x - prevX) / 2f;
-                path.cubicTo(prevX + c, prevY, x - c, y, x, y);
-            } else {
-                path.lineTo(x, y);
-            }
+            if (i == 0) path.moveTo(x, y); else path.lineTo(x, y);
             prevX = x;
-            prevY = y;
         }
         if (set.isDrawFilledEnabled()) {
             Path fill = new Path(path);
@@ -270,20 +231,18 @@ public class LineChart extends Chart<LineData> {
             canvas.drawLine(x, content.top, x, content.bottom, paint);
         }
         if (!axis.isDrawLabelsEnabled()) return;
-        boolean outside = axis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(dp(axis.getTextSize()));
-        textPaint.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        float x = (left ? content.left : content.right) + (left == outside ? -dp(3) : dp(3));
+        textPaint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        float x = left ? content.left - dp(3) : content.right + dp(3);
         for (float v : axis.getLabelValues()) {
             canvas.drawText(axis.getFormattedLabel(v), x, py(axis, v) + textPaint.getTextSize() / 3f, textPaint);
         }
     }
 
-    /** Grid lines, axis line and labels of the x axis; labels are thinned out so they keep their spacing. */
+    /** Grid lines, axis line and labels of the x axis, below the content; labels are thinned out so they keep their spacing. */
     private void drawXAxis(Canvas canvas, int xCount) {
         if (!xAxis.isEnabled()) return;
-        boolean bottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         List<String> labels = mData.getXVals();
         textPaint.setTextSize(dp(xAxis.getTextSize()));
         float widest = 0f;
@@ -293,7 +252,7 @@ public class LineChart extends Chart<LineData> {
         paint.setStyle(Paint.Style.STROKE);
         textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        float ty = bottom ? content.bottom + dp(4) + textPaint.getTextSize() : content.top - dp(4);
+        float ty = content.bottom + dp(4) + textPaint.getTextSize();
         for (int i = (int) Math.ceil(lowX); i <= lowX + span && i < xCount; i++) {
             if (i % step != 0) continue;
             float x = px(i);
@@ -307,8 +266,7 @@ public class LineChart extends Chart<LineData> {
         if (xAxis.isDrawAxisLineEnabled()) {
             paint.setColor(xAxis.getAxisLineColor());
             paint.setStrokeWidth(dp(xAxis.getAxisLineWidth()));
-            float y = bottom ? content.bottom : content.top;
-            canvas.drawLine(content.left, y, content.right, y, paint);
+            canvas.drawLine(content.left, content.bottom, content.right, content.bottom, paint);
         }
     }
 
@@ -331,18 +289,16 @@ public class LineChart extends Chart<LineData> {
         }
     }
 
-    /** One colour square and label per data set, in a row at the legend's corner. */
-    private void drawLegend(Canvas canvas, List<ILineDataSet> sets, boolean above) {
+    /** One colour square and label per data set, in a row above the content, on the right. */
+    private void drawLegend(Canvas canvas, List<ILineDataSet> sets) {
         float box = dp(8), gap = dp(4);
         textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(dp(10));
         textPaint.setTextAlign(Paint.Align.LEFT);
         float width = 0f;
         for (ILineDataSet set : sets) width += box + gap + textPaint.measureText(set.getLabel()) + 2 * gap;
-        float x = above ? content.right - width : content.left;
-        float baseline = above
-                ? (legend.isDrawInside() ? content.top + dp(4) : getPaddingTop() + dp(4)) + textPaint.getTextSize()
-                : (legend.isDrawInside() ? content.bottom - dp(4) : getHeight() - getPaddingBottom() - dp(4));
+        float x = content.right - width;
+        float baseline = getPaddingTop() + dp(4) + textPaint.getTextSize();
         paint.setStyle(Paint.Style.FILL);
         for (ILineDataSet set : sets) {
             paint.setColor(set.getColor());

@@ -1,20 +1,16 @@
 /* Stand-in for MPAndroidChart 2.x YAxis, written for this app (not the library's code): value range and labels of one side. */
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 import java.util.Locale;
 
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
 
-    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
+    public enum YAxisLabelPosition { OUTSIDE_CHART }
 
     private final AxisDependency dependency;
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private float spaceTop = 10f;
     private float spaceBottom = 10f;
-    private int zeroLineColor = Color.GRAY;
     private float customMin = Float.NaN;
     private float customMax = Float.NaN;
     private int labelCount = 6;
@@ -29,13 +25,11 @@ public class YAxis extends AxisBase {
     }
 
     public AxisDependency getAxisDependency() { return dependency; }
-    public void setPosition(YAxisLabelPosition position) { this.position = position; }
-    public YAxisLabelPosition getLabelPosition() { return position; }
+    public void setPosition(YAxisLabelPosition position) { }
     /** Room left above the highest value, in percent of the value range. */
     public void setSpaceTop(float percent) { spaceTop = percent; }
     public void setSpaceBottom(float percent) { spaceBottom = percent; }
-    public void setZeroLineColor(int color) { zeroLineColor = color; }
-    public int getZeroLineColor() { return zeroLineColor; }
+    public void setZeroLineColor(int color) { }
     public void setAxisMinValue(float min) { customMin = min; }
     public void setAxisMaxValue(float max) { customMax = max; }
 

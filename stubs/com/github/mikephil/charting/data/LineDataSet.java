@@ -17,8 +17,6 @@ public class LineDataSet extends DataSet implements ILineDataSet {
     private float highlightLineWidth = 0.5f;
     private boolean drawVerticalHighlight = true;
     private boolean drawHorizontalHighlight = true;
-    private boolean drawCubic;
-    private boolean drawStepped;
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
@@ -48,8 +46,6 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         drawHorizontalHighlight = enabled;
     }
 
-    public void setDrawCubic(boolean cubic) { drawCubic = cubic; }
-    public boolean isDrawCubicEnabled() { return drawCubic; }
-    public void setDrawStepped(boolean stepped) { drawStepped = stepped; }
-    public boolean isDrawSteppedEnabled() { return drawStepped; }
+    public void setDrawCubic(boolean cubic) { }
+    public void setDrawStepped(boolean stepped) { }
 }

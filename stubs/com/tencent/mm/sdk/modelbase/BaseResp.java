@@ -8,7 +8,6 @@ import android.os.Bundle;
  * <ul>
  * <li>{@link #EXTRA_COMMAND_TYPE} "_wxapi_command_type": int, {@link #TYPE_SENDAUTH} 1 = SendAuth.Resp, {@link #TYPE_SENDMESSAGE} 2 = SendMessageToWX.Resp;</li>
  * <li>{@link #EXTRA_ERRCODE} "_wxapi_baseresp_errcode": int, one of {@link ErrCode};</li>
- * <li>{@link #EXTRA_TRANSACTION} "_wxapi_baseresp_transaction": String, the request's transaction;</li>
  * <li>SendAuth.EXTRA_CODE "_wxapi_sendauth_resp_token": String, the sign-in code (SendAuth.Resp only).</li>
  * </ul>
  * {@code resp.toBundle(bundle)} writes these; {@code intent.putExtras(bundle)} then makes the intent.
@@ -16,7 +15,6 @@ import android.os.Bundle;
 public abstract class BaseResp {
     public static final String EXTRA_COMMAND_TYPE = "_wxapi_command_type";
     public static final String EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
-    public static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
     public static final int TYPE_SENDAUTH = 1;
     public static final int TYPE_SENDMESSAGE = 2;
 
@@ -27,7 +25,6 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String transaction;
 
     /** The command type written under EXTRA_COMMAND_TYPE. */
     public abstract int getType();
@@ -35,16 +32,14 @@ public abstract class BaseResp {
     public void toBundle(Bundle b) {
         b.putInt(EXTRA_COMMAND_TYPE, getType());
         b.putInt(EXTRA_ERRCODE, errCode);
-        b.putString(EXTRA_TRANSACTION, transaction);
     }
 
     public void fromBundle(Bundle b) {
         errCode = b.getInt(EXTRA_ERRCODE);
-        transaction = b.getString(EXTRA_TRANSACTION);
     }
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "{type=" + getType() + ", errCode=" + errCode + ", transaction=" + transaction + "}";
+        return getClass().getSimpleName() + "{type=" + getType() + ", errCode=" + errCode + "}";
     }
 }

@@ -1,16 +1,9 @@
-/* Stand-in for the WeChat SDK's WXImageObject: a shared image, kept as PNG bytes (not the SDK's code). */
+/* Stand-in for the WeChat SDK's WXImageObject: a shared image; nothing is sent, so the bitmap is not kept (not the SDK's code). */
 package com.tencent.mm.sdk.modelmsg;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 public class WXImageObject implements WXMediaMessage.IMediaObject {
-    public byte[] imageData;
-
     public WXImageObject(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        imageData = out.toByteArray();
     }
 }

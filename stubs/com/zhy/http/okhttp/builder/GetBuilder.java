@@ -26,11 +26,7 @@ public class GetBuilder {
 
     /** The path is kept exactly as given (HttpUrl keeps "//"); parameters are percent-encoded into the query. */
     public RequestCall build() {
-        HttpUrl base = url == null ? null : HttpUrl.parse(url);
-        if (base == null) {
-            return new RequestCall(new IllegalArgumentException("bad url: " + url));
-        }
-        HttpUrl.Builder b = base.newBuilder();
+        HttpUrl.Builder b = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             b.addQueryParameter(e.getKey(), e.getValue());
         }

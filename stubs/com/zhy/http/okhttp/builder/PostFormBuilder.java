@@ -1,4 +1,4 @@
-/* Stand-in for okhttputils' PostFormBuilder: a form POST, multipart when a file is added (not the library's code). */
+/* Stand-in for okhttputils' PostFormBuilder: a multipart form POST with the added files (not the library's code). */
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -10,8 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -38,29 +36,15 @@ public class PostFormBuilder {
     }
 
     public RequestCall build() {
-        HttpUrl u = url == null ? null : HttpUrl.parse(url);
-        if (u == null) {
-            return new RequestCall(new IllegalArgumentException("bad url: " + url));
+        MultipartBody.Builder mb = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            mb.addFormDataPart(e.getKey(), e.getValue());
         }
-        RequestBody body;
-        if (files.isEmpty()) {
-            FormBody.Builder fb = new FormBody.Builder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                fb.add(e.getKey(), e.getValue());
-            }
-            body = fb.build();
-        } else {
-            MultipartBody.Builder mb = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                mb.addFormDataPart(e.getKey(), e.getValue());
-            }
-            for (Object[] f : files) {
-                String type = URLConnection.guessContentTypeFromName((String) f[1]);
-                MediaType mt = MediaType.parse(type != null ? type : "application/octet-stream");
-                mb.addFormDataPart((String) f[0], (String) f[1], RequestBody.create(mt, (File) f[2]));
-            }
-            body = mb.build();
+        for (Object[] f : files) {
+            String type = URLConnection.guessContentTypeFromName((String) f[1]);
+            MediaType mt = MediaType.parse(type != null ? type : "application/octet-stream");
+            mb.addFormDataPart((String) f[0], (String) f[1], RequestBody.create(mt, (File) f[2]));
         }
-        return new RequestCall(new Request.Builder().url(u).post(body).build());
+        return new RequestCall(new Request.Builder().url(url).post(mb.build()).build());
     }
 }

@@ -12,26 +12,15 @@ import okhttp3.Response;
 
 public class RequestCall {
     private final Request request;
-    private final Exception buildError;
 
     public RequestCall(Request request) {
         this.request = request;
-        this.buildError = null;
-    }
-
-    public RequestCall(Exception buildError) {
-        this.request = null;
-        this.buildError = buildError;
     }
 
     /** Returns at once; 2xx gives onResponse(body, 0), anything else onError(call, e, 0), both on the main thread. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void execute(final Callback callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
-        if (request == null) {
-            utils.runOnMain(() -> { if (callback != null) callback.onError(null, buildError, 0); });
-            return;
-        }
         utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
@@ -43,9 +32,7 @@ public class RequestCall {
                 Object result = null;
                 Exception error = null;
                 try {
-                    if (call.isCanceled()) {
-                        error = new IOException("Canceled");
-                    } else if (!response.isSuccessful()) {
+                    if (!response.isSuccessful()) {
                         error = new IOException("request failed, response's code is : " + response.code());
                     } else if (callback != null) {
                         result = callback.parseNetworkResponse(response, 0);

@@ -22,7 +22,5 @@ public interface ILineDataSet {
     float getHighlightLineWidth();
     boolean isVerticalHighlightIndicatorEnabled();
     boolean isHorizontalHighlightIndicatorEnabled();
-    boolean isDrawCubicEnabled();
-    boolean isDrawSteppedEnabled();
     YAxis.AxisDependency getAxisDependency();
 }
