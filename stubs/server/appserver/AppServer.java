@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (the real server can't be had), written for the tests and the launcher.
  * An in-memory HTTP server (the JDK's com.sun.net.httpserver plus Gson) that answers every endpoint of
- * gzzc.larry.http.OkHttp as gaps/server-contract.md describes, seeded from the class path resource
+ * gzzc.larry.http.OkHttp with the replies the app reads, seeded from the class path resource
  * /appserver/seed.json (dishes, nutrition, sports, the type dictionaries, tips, the version).
  * It answers any Host: the app's URLs stay as written and the JVM proxy settings route them here,
  * so request lines carry absolute URIs ("GET http://app-server.example//X!y.do"); one or two leading slashes
@@ -62,9 +62,6 @@ public class AppServer {
     private final Map<String, byte[]> images = new HashMap<>();                   // uploaded and generated images
     private int uploadCount;
 
-    private record Upload(String fileName, byte[] bytes) {
-    }
-
     public static AppServer start(int port) {
         try {
             return new AppServer(port);
@@ -79,10 +76,8 @@ public class AppServer {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         for (String list : new String[]{"dishes", "sports"}) {
-            seed.getAsJsonArray(list).forEach(e -> seededImages.addAll(Arrays.asList(
-                    str(e.getAsJsonObject(), "imgFile"), str(e.getAsJsonObject(), "selImg"))));
+            seed.getAsJsonArray(list).forEach(e -> seededImages.add(str(e.getAsJsonObject(), "imgFile")));
         }
-        seededImages.remove("");
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");
             t.setDaemon(true);
@@ -155,16 +150,10 @@ public class AppServer {
             String path = decode(q < 0 ? raw : raw.substring(0, q)).replaceFirst("^/+", "/");
             if (!path.startsWith("/")) path = "/" + path;
             Map<String, String> params = new HashMap<>();
-            Map<String, Upload> files = new HashMap<>();
+            Map<String, byte[]> files = new HashMap<>();
             if (q >= 0) parseQuery(raw.substring(q + 1), params);
-            if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-                byte[] body = ex.getRequestBody().readAllBytes();
-                if (type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
-                    parseMultipart(body, type, params, files);
-                } else {
-                    parseQuery(new String(body, StandardCharsets.UTF_8), params);
-                }
+            if ("POST".equals(ex.getRequestMethod())) {   // the avatar upload, the app's only POST: multipart
+                parseMultipart(ex.getRequestBody().readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type"), params, files);
             }
             if (path.startsWith(IMAGES)) {
                 byte[] img = image(path.substring(IMAGES.length()));
@@ -204,7 +193,7 @@ public class AppServer {
         }
     }
 
-    private static void parseMultipart(byte[] body, String type, Map<String, String> params, Map<String, Upload> files) {
+    private static void parseMultipart(byte[] body, String type, Map<String, String> params, Map<String, byte[]> files) {
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
         if (!bm.find()) return;
         byte[] delim = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
@@ -220,9 +209,8 @@ public class AppServer {
             String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, next - 2));
             Matcher name = Pattern.compile("(?i)(?:^|[;\\s])name=\"([^\"]*)\"").matcher(headers);
-            Matcher file = Pattern.compile("(?i)filename=\"([^\"]*)\"").matcher(headers);
             if (name.find()) {
-                if (file.find()) files.put(name.group(1), new Upload(file.group(1), content));
+                if (headers.contains("filename=")) files.put(name.group(1), content);
                 else params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
             }
             pos = next;
@@ -246,8 +234,7 @@ public class AppServer {
         if (img != null || !seededImages.contains(name)) return img;
         BufferedImage bi = new BufferedImage(140, 140, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = bi.createGraphics();
-        int h = name.replace("_sel", "").hashCode();
-        g.setColor(Color.getHSBColor((h & 0xffff) / 65535f, 0.45f, name.contains("_sel") ? 0.7f : 0.92f));
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.92f));
         g.fillRect(0, 0, 140, 140);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -274,7 +261,7 @@ public class AppServer {
 
     // ---- API ----
 
-    private synchronized String api(String action, Map<String, String> p, Map<String, Upload> files) {
+    private synchronized String api(String action, Map<String, String> p, Map<String, byte[]> files) {
         JsonObject reply = switch (action) {
             case "LoginAppAction!login.do" -> login(p);
             case "LoginAppAction!register.do" -> register(p);
@@ -291,8 +278,8 @@ public class AppServer {
             case "DishAppAction!queryTodayRecord.do" -> queryTodayRecord(p);
             case "DishAppAction!queryAppEatRecord.do" -> queryRecords(p, true);
             case "SportAppAction!queryAppSportRecordList.do" -> queryRecords(p, false);
-            case "DishAppAction!queryAppDish.do" -> ok(shown(seed.getAsJsonArray("dishes")));
-            case "SportAppAction!queryAppSports.do" -> ok(shown(seed.getAsJsonArray("sports")));
+            case "DishAppAction!queryAppDish.do" -> ok(seed.getAsJsonArray("dishes").deepCopy());
+            case "SportAppAction!queryAppSports.do" -> ok(seed.getAsJsonArray("sports").deepCopy());
             case "DishAppAction!saveAppEatRecord.do" -> saveRecords(p, true);
             case "SportAppAction!saveAppSportRecord.do" -> saveRecords(p, false);
             case "DictAppAction!queryXtglList.do" -> ok(dictionary(arg(p, "name"), "dishNutrition"));
@@ -405,15 +392,13 @@ public class AppServer {
         return ok(null);
     }
 
-    private JsonObject updatePhoto(Map<String, String> p, Map<String, Upload> files) {
+    private JsonObject updatePhoto(Map<String, String> p, Map<String, byte[]> files) {
         JsonObject u = members.get(arg(p, "uid"));
-        Upload img = files.get("img");
+        byte[] img = files.get("img");
         if (u == null) return fail("账号不存在");
-        if (img == null || img.bytes().length == 0) return fail("没有收到图片");
-        String ext = img.fileName().substring(Math.max(0, img.fileName().lastIndexOf('.')));
-        String name = "head_" + str(u, "tagID") + "_" + (++uploadCount)
-                + (ext.matches("\\.[A-Za-z0-9]{1,5}") ? ext.toLowerCase(Locale.ROOT) : ".jpg");
-        images.put(name, img.bytes());
+        if (img == null || img.length == 0) return fail("没有收到图片");
+        String name = "head_" + str(u, "tagID") + "_" + (++uploadCount) + ".jpg";   // the app sends head.jpg
+        images.put(name, img);
         u.addProperty("photo", IMAGES.substring(1) + name);
         return ok(obj("photo", str(u, "photo")));
     }
@@ -480,9 +465,9 @@ public class AppServer {
         } catch (RuntimeException e) {
             return fail("数据格式错误");
         }
-        merge(field(data, eat ? "eatRecord" : "sportRecord"), eat ? eatRecords : sportRecords,
+        merge(data.get(eat ? "eatRecord" : "sportRecord"), eat ? eatRecords : sportRecords,
                 eat ? EAT_RECORD : SPORT_RECORD, false);
-        merge(field(data, eat ? "eatDish" : "sportDetail"), eat ? eatDishes : sportDetails,
+        merge(data.get(eat ? "eatDish" : "sportDetail"), eat ? eatDishes : sportDetails,
                 eat ? EAT_DISH : SPORT_DETAIL, true);
         return ok(null);
     }
@@ -493,7 +478,7 @@ public class AppServer {
             if (!e.isJsonObject()) continue;
             JsonObject in = new JsonObject();
             for (String k : keys) {
-                JsonElement v = field(e.getAsJsonObject(), k);
+                JsonElement v = e.getAsJsonObject().get(k);
                 if (v != null && v.isJsonPrimitive()) in.addProperty(k, v.getAsString());
             }
             String tag = str(in, "tagID");
@@ -635,7 +620,7 @@ public class AppServer {
     /**
      * The week from beginTime (Monday): list = 7 days with the kcal eaten; recordEnergy (能量囤积) = the week's
      * intake minus consumption (JcEnergy plus sport energy on each recorded day); ranking = the share of other
-     * members who recorded that week and stored more energy.
+     * members who recorded that week and stored more energy; without a record that week the member beats no one.
      */
     private JsonObject showRecord(Map<String, String> p) {
         String id = arg(p, "uid");
@@ -654,7 +639,7 @@ public class AppServer {
             Long theirs = other.equals(id) ? null : stored(other, monday);
             if (theirs == null) continue;
             others++;
-            if (mine == null || theirs > mine) beaten++;
+            if (mine != null && theirs > mine) beaten++;
         }
         return ok(obj("recordEnergy", String.valueOf(mine == null ? 0 : mine), "list", list,
                 "ranking", "超过了" + (others == 0 ? 0 : Math.round(100.0 * beaten / others)) + "%的用户"));
@@ -741,17 +726,6 @@ public class AppServer {
 
     // ---- dictionaries ----
 
-    private static JsonArray shown(JsonArray items) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : items) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            if (!o.has("isShow")) o.addProperty("isShow", 1);
-            if (!o.has("isDeleted")) o.addProperty("isDeleted", 0);
-            if (o.get("isShow").getAsInt() == 1 && o.get("isDeleted").getAsInt() == 0) out.add(o);
-        }
-        return out;
-    }
-
     private JsonArray dictionary(String name, String... allowed) {
         return Arrays.asList(allowed).contains(name) ? seed.getAsJsonArray(name).deepCopy() : new JsonArray();
     }
@@ -767,14 +741,6 @@ public class AppServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    /** A member of the object by case-insensitive name. */
-    private static JsonElement field(JsonObject o, String key) {
-        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-            if (e.getKey().equalsIgnoreCase(key) && !e.getValue().isJsonNull()) return e.getValue();
-        }
-        return null;
     }
 
     private static double num(String s) {

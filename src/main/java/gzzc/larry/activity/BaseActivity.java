@@ -32,24 +32,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Fills the title bar of the given screen: sets the text of titleText and lets titleLeft and
-     * goback close the screen. Ids missing from the layout are skipped; titleRight and the
-     * title's colour are left as the caller set them.
+     * goback close the screen. goback is skipped where the layout lacks it (title_main);
+     * titleRight and the title's colour are left as the caller set them.
      */
     public void setTitle(final Activity activity, String title) {
-        TextView titleText = (TextView) activity.findViewById(R.id.titleText);
-        if (titleText != null) {
-            titleText.setText(title);
-        }
+        ((TextView) activity.findViewById(R.id.titleText)).setText(title);
         View.OnClickListener back = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         };
-        View titleLeft = activity.findViewById(R.id.titleLeft);
-        if (titleLeft != null) {
-            titleLeft.setOnClickListener(back);
-        }
+        activity.findViewById(R.id.titleLeft).setOnClickListener(back);
         View goback = activity.findViewById(R.id.goback);
         if (goback != null) {
             goback.setOnClickListener(back);
@@ -60,11 +54,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    /** Shows the one loading dialog of this screen; ignored once the screen is finishing. */
+    /** Shows the one loading dialog of this screen. */
     protected void showProgressDialog() {
-        if (isFinishing()) {
-            return;
-        }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("加载中...");

@@ -26,14 +26,15 @@ import java.util.UUID;
 
 import gzzc.larry.App;
 import gzzc.larry.po.SportRecord;
+import gzzc.larry.tools.ArithUtils;
 import gzzc.larry.tools.L;
 import gzzc.larry.tools.SPUtils;
 
 /**
  * Counts the member's steps and adds them to today's SportRecord.autoSteps (the home screen reads
  * them from there). It uses the step counter sensor (its first reading is the base, later readings
- * add the difference) or, without one, the step detector (one step per event). Clients poll it with
- * Messenger what=1 and get what=2 back. The "ungister_step" broadcast stops counting and the service.
+ * add the difference). Clients poll it with Messenger what=1 and get what=2 back. The
+ * "ungister_step" broadcast stops counting and the service.
  */
 public class StepService extends Service implements SensorEventListener {
     private static final String ACTION_STOP = "ungister_step";
@@ -57,7 +58,6 @@ public class StepService extends Service implements SensorEventListener {
         }
     };
     private SensorManager sensorManager;
-    private boolean counter;
     /**
      * Last step counter reading; below 0 until the first one arrives.
      */
@@ -79,15 +79,11 @@ public class StepService extends Service implements SensorEventListener {
 
     /** Listens to the step sensor unless it already does; the first reading after a pause is the new base. */
     private void startCounting() {
-        if (sensorManager == null || listening) {
+        if (listening) {
             return;
         }
         lastCount = -1;
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        counter = sensor != null;
-        if (sensor == null) {
-            sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
-        }
         if (sensor != null) {
             listening = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         } else {
@@ -109,10 +105,6 @@ public class StepService extends Service implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (!counter) {
-            addSteps(1);
-            return;
-        }
         float count = event.values[0];
         // The counter restarts from 0 after a reboot; that reading becomes the new base.
         if (lastCount >= 0 && count >= lastCount) {
@@ -146,22 +138,15 @@ public class StepService extends Service implements SensorEventListener {
             record.setAutoSteps(String.valueOf(steps));
             record.save();
         } else {
-            long old = 0;
-            try {
-                old = Long.parseLong(record.getAutoSteps());
-            } catch (NumberFormatException e) {
-                // a missing value counts as 0
-            }
-            record.setAutoSteps(String.valueOf(old + steps));
+            // a record the sport screen made has no autoSteps yet: ArithUtils counts that as 0
+            record.setAutoSteps(ArithUtils.add(record.getAutoSteps(), String.valueOf(steps), 0));
             record.update(record.getId());
         }
     }
 
     private void stopCounting() {
-        if (sensorManager != null) {
-            sensorManager.unregisterListener(this);
-            listening = false;
-        }
+        sensorManager.unregisterListener(this);
+        listening = false;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SharedPreferences wrapper that picks the typed accessor from the value (put) or the default (get).
- * A list of strings is kept as a JSON array text; a null value is stored as "".
+ * SharedPreferences wrapper for the values the app stores: Boolean, a list of strings (kept as a
+ * JSON array text) and text (a null value is stored as ""). get picks the kind from the default.
  */
 public class SPUtils {
     private static final String FILE_NAME = "larry_data";
@@ -24,12 +24,6 @@ public class SPUtils {
         SharedPreferences.Editor editor = sp(context).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
         } else if (value instanceof List) {
             JSONArray array = new JSONArray();
             for (Object o : (List<?>) value) {
@@ -46,12 +40,6 @@ public class SPUtils {
         SharedPreferences sp = sp(context);
         if (defaultValue instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
         } else if (defaultValue instanceof List) {
             String text = sp.getString(key, null);
             if (text == null || text.length() == 0) {

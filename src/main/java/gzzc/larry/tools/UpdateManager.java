@@ -1,6 +1,5 @@
 package gzzc.larry.tools;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,9 +44,6 @@ public class UpdateManager {
     }
 
     private void showDialog(final Context ctx, String version, String content, final String url) {
-        if (ctx instanceof Activity && ((Activity) ctx).isFinishing()) {
-            return;
-        }
         new AlertDialog.Builder(ctx)
                 .setTitle("发现新版本 " + version)
                 .setMessage(content)
@@ -62,30 +58,18 @@ public class UpdateManager {
     }
 
     /**
-     * Compares dotted versions part by part as numbers ("1.10" is newer than "1.9"); a missing or
-     * non-numeric part counts as 0.
+     * Compares dotted versions part by part as numbers ("1.10" is newer than "1.9"); with equal
+     * leading parts the longer one is newer.
      */
     private static int compareVersion(String a, String b) {
-        String[] pa = a == null ? new String[0] : a.split("\\.");
-        String[] pb = b == null ? new String[0] : b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int diff = Integer.compare(part(pa, i), part(pb, i));
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            int diff = Integer.compare(Integer.parseInt(pa[i]), Integer.parseInt(pb[i]));
             if (diff != 0) {
                 return diff;
             }
         }
-        return 0;
-    }
-
-    private static int part(String[] parts, int i) {
-        if (i >= parts.length) {
-            return 0;
-        }
-        String digits = parts[i].replaceAll("\\D", "");
-        try {
-            return digits.length() == 0 ? 0 : Integer.parseInt(digits);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return pa.length - pb.length;
     }
 }

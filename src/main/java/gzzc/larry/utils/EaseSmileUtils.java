@@ -23,11 +23,10 @@ public class EaseSmileUtils {
     }
 
     /**
-     * The text with an ImageSpan over each emoticon code; plain text is returned unchanged and null
-     * gives an empty span.
+     * The text with an ImageSpan over each emoticon code; plain text is returned unchanged.
      */
     public static Spannable getSmiledText(Context context, CharSequence text) {
-        Spannable spannable = new SpannableString(text == null ? "" : text);
+        Spannable spannable = new SpannableString(text);
         String s = spannable.toString();
         for (Map.Entry<String, Integer> entry : EMOTICONS.entrySet()) {
             String code = entry.getKey();

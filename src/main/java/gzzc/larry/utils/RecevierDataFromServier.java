@@ -17,7 +17,7 @@ import okhttp3.Call;
 /**
  * Downloads the dish-type and sport-type dictionaries and replaces the DishType and SportType tables.
  * Each row keeps the server's configID as its id, because dishes, sports and the food and sport
- * tabs refer to the types by that code. An error or an empty list keeps the old table.
+ * tabs refer to the types by that code. An error keeps the old table.
  */
 public class RecevierDataFromServier {
 
@@ -35,9 +35,6 @@ public class RecevierDataFromServier {
                         return;
                     }
                     List<SystemConfigFrom> list = JsonUtil.getObjectlist(jsonObject.getJSONArray("data").toString(), SystemConfigFrom.class);
-                    if (list.isEmpty()) {
-                        return;
-                    }
                     DataSupport.deleteAll(dish ? DishType.class : SportType.class);
                     for (SystemConfigFrom config : list) {
                         if (dish) {

@@ -45,7 +45,8 @@ public class Tools {
     }
 
     /**
-     * Full years from a yyyy-MM-dd birthday to today; throws on a missing, bad or future date.
+     * Full years from a yyyy-MM-dd birthday to today (below 0 for a future date, which both callers
+     * treat as they treat 0); throws on a missing or bad date.
      */
     public static int getAge(String birthday) throws Exception {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -57,9 +58,6 @@ public class Tools {
         int monthDiff = today.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
         if (monthDiff < 0 || monthDiff == 0 && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
-        }
-        if (age < 0) {
-            throw new IllegalArgumentException("birthday in the future: " + birthday);
         }
         return age;
     }
@@ -122,12 +120,10 @@ public class Tools {
     }
 
     /**
-     * BMI tip for ages 7 to 18 by sex (1 man, 2 woman), from the table above; "" at other ages.
+     * BMI tip for ages 7 to 18 (the only ages its caller passes) by sex (1 man, 2 woman), from the
+     * table above.
      */
     public static String getBMITip(int age, int sex, float bmi) {
-        if (age < 7 || age > 18) {
-            return "";
-        }
         float[] row = CHILD_BMI[age - 7];
         int col = sex == 2 ? 2 : 0;
         if (bmi >= row[col + 1]) {

@@ -105,9 +105,6 @@ public class DashboardView2 extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mTableRectF == null) {
-            return;
-        }
         // 画圆弧
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(mArcWidth);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -76,19 +75,12 @@ public class ModifyHeadActivity extends BaseActivity implements View.OnClickList
             showShortToast("读取图片失败");
             return;
         }
-        // Decoded at most about 800 px wide, which is plenty for the preview.
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
-        options.inSampleSize = Math.max(1, options.outWidth / 800);
-        options.inJustDecodeBounds = false;
-        headImage.setImageBitmap(BitmapFactory.decodeFile(file.getPath(), options));
+        headImage.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
         upload(file.getPath());
     }
 
     private File copyToCache(Uri uri) throws IOException {
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
-        File file = new File(getCacheDir(), "head." + (extension == null ? "jpg" : extension));
+        File file = new File(getCacheDir(), "head.jpg");
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
@@ -116,7 +108,7 @@ public class ModifyHeadActivity extends BaseActivity implements View.OnClickList
             public void OnSuccess(JSONObject jsonObject, int id) {
                 dismissProgressDialog();
                 try {
-                    String error = jsonObject.optString("error");
+                    String error = jsonObject.getString("error");
                     if (error.length() > 0) {
                         showShortToast(error);
                         return;

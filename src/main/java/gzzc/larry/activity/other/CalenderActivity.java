@@ -46,14 +46,10 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void init() {
         int color = getIntent().getIntExtra("type", 2) == 1 ? R.color.titleColorOrange : R.color.titleColorGrren;
-        if (titleText != null) {
-            titleText.setBackgroundColor(getResources().getColor(color));
-        }
+        titleText.setBackgroundColor(getResources().getColor(color));
         setTitle(this, "选择日期");
         try {
-            if (Const.NOW_DATE != null) {
-                selected.setTime(format.parse(Const.NOW_DATE));
-            }
+            selected.setTime(format.parse(Const.NOW_DATE));
         } catch (ParseException e) {
             // keep today
         }
