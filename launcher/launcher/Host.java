@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -451,10 +452,10 @@ public class Host {
      *  (dialog, then popup, then the top activity, so its gesture detector and onTouchEvent see it) as the
      *  touch screen delivers it; dx = dy = 0 is a tap. */
     public void touch(float x, float y, float dx, float dy) {
+        Dialog dialog = dialog();
         View screen = top().getWindow().getDecorView();
-        View root = dialog() != null ? dialog().getWindow().getDecorView() : popup() != null ? popup().getContentView().getRootView() : screen;
-        java.util.function.Predicate<MotionEvent> window = dialog() != null ? dialog()::dispatchTouchEvent
-                : popup() != null ? root::dispatchTouchEvent : top()::dispatchTouchEvent;
+        View root = dialog != null ? dialog.getWindow().getDecorView() : popup() != null ? popup().getContentView().getRootView() : screen;
+        Predicate<MotionEvent> window = dialog != null ? dialog::dispatchTouchEvent : root != screen ? root::dispatchTouchEvent : top()::dispatchTouchEvent;
         if (root != screen) {   // shot centres the windows in front on the screen
             x -= (screen.getWidth() - root.getWidth()) / 2f;
             y -= (screen.getHeight() - root.getHeight()) / 2f;
