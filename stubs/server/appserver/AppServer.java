@@ -152,7 +152,7 @@ public class AppServer {
             Map<String, String> params = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
             if (q >= 0) parseQuery(raw.substring(q + 1), params);
-            if ("POST".equals(ex.getRequestMethod())) {   // the avatar upload, the app's only POST: multipart
+            if ("POST".equals(ex.getRequestMethod())) {   // the avatar upload and the password forms: multipart
                 parseMultipart(ex.getRequestBody().readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type"), params, files);
             }
             if (path.startsWith(IMAGES)) {

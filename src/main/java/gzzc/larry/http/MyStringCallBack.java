@@ -24,12 +24,11 @@ public abstract class MyStringCallBack extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        // A JSONException, including a missing or non-boolean success field, is only logged, so
-        // neither OnSuccess nor OnFail runs.
+        // A body that is no JSON object, or lacks a boolean success field, goes to OnFail.
         JSONTokener tok = null;
         try {
             tok = new JSONTokener(response);
-            JSONObject obj = (JSONObject) tok.nextValue();
+            JSONObject obj = new JSONObject(tok);
             L.i("obj=======" + obj.toString());
             if (obj.getBoolean("success")) {
                 OnSuccess(obj, id);
@@ -41,6 +40,7 @@ public abstract class MyStringCallBack extends StringCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            OnFail(null, e, id);
         }
     }
 

@@ -110,7 +110,7 @@ public class OkHttp {
 
     /*注册*/
     public void resister(String account, String userName, String email, String newPwd, String oldPwd, final MyStringCallBack stringCallback) {
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url(URL_REGISTER)
                 .addParams("account", account)
                 .addParams("userName", userName)
@@ -189,7 +189,7 @@ public class OkHttp {
     /*获取登录接口*/
     public void login(final String account, String password, final MyStringCallBack callBack) {
         L.i("---------");
-        OkHttpUtils.get().url(URL_LOGIN)
+        OkHttpUtils.post().url(URL_LOGIN)
                 .addParams("account", account)
                 .addParams("password", password)
                 .build()
@@ -273,7 +273,7 @@ public class OkHttp {
 
     /*保存修改密码*/
     public void changePassword(String oldPwd, String newPwd, final MyStringCallBack callBack) {
-        OkHttpUtils.get().url(URL_CHANGE_PASSWORD)
+        OkHttpUtils.post().url(URL_CHANGE_PASSWORD)
                 .addParams("oldPwd", oldPwd)
                 .addParams("newPwd", newPwd)
                 .addParams("uid", App.getInstance().getUser_2().getTagID())

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import gzzc.larry.App;
+import gzzc.larry.Network;
 import gzzc.larry.Users;
 import gzzc.larry.activity.Resultactivity;
 import gzzc.larry.activity.changemyinfo.MyInfoActivity;
@@ -63,6 +64,7 @@ public class AccountTest {
     @Test
     public void registerAndCompleteTheProfile() {
         host = Host.start();
+        Network net = Network.watch();
         host.advance(2000);
         host.tap("registerNewAccount", 0);
         form("anna", "Anna", "anna@example.com", "secret1", "secret1");
@@ -93,6 +95,9 @@ public class AccountTest {
         assertTrue(Integer.parseInt(u.get("MrEnergy").getAsString()) > 1000);
         assertEquals(u.get("MrEnergy").getAsString(), text("optionValues"));
         assertEquals(u.get("JcEnergy").getAsString(), text("baseValues"));
+        // The password went in the bodies of the register and login requests, not in their URLs.
+        assertTrue(net.inUrls("register.do") && net.inUrls("login.do"));
+        assertFalse(net.inUrls("secret1"));
     }
 
     @Test
@@ -153,6 +158,15 @@ public class AccountTest {
         assertEquals(LoginActivity.class, host.top().getClass());
         logIn("nobody", Users.PASSWORD);
         assertEquals("用户名或密码错误", host.toast());
+        // A reply that is no JSON object, or lacks the success field, ends as a failure: the button comes back.
+        Network net = Network.watch();
+        for (String reply : new String[]{"服务器维护中", "{}"}) {
+            net.answer("login.do", reply);
+            logIn("anna", Users.PASSWORD);
+            assertEquals("连接服务器失败或者其他错误", host.toast());
+            assertTrue(host.find("btn_login", 0).isEnabled());
+        }
+        net.restore("login.do");
         logIn("anna", Users.PASSWORD);
         assertEquals(Resultactivity.class, host.top().getClass());
         assertEquals(host.server.member("anna").get("tagID").getAsString(), App.getInstance().getUser_2().getTagID());
@@ -212,6 +226,7 @@ public class AccountTest {
     @Test
     public void changeThePasswordThenLogInWithIt() {
         host = Users.newMember("anna");
+        Network net = Network.watch();
         host.tap("titleLeft", 0);
         host.tap("changePasswordRl", 0);
         assertEquals(ChangePasswordActivity.class, host.top().getClass());
@@ -235,5 +250,7 @@ public class AccountTest {
         assertEquals("用户名或密码错误", host.toast());
         logIn("anna", "new1");
         assertEquals(Resultactivity.class, host.top().getClass());
+        assertTrue(net.inUrls("updatePassword.do"));
+        assertFalse(net.inUrls("new1") || net.inUrls(Users.PASSWORD));
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import gzzc.larry.Network;
 import gzzc.larry.Users;
 import gzzc.larry.activity.R;
 import gzzc.larry.activity.Resultactivity;
@@ -141,5 +142,22 @@ public class WeChatTest {
         host.tap("btnQuit", 0);
         signIn("wei");
         assertEquals(Resultactivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void failedWeChatRequestsCloseTheSignInWithAMessage() {
+        host = Host.start();
+        Network net = Network.watch();
+        host.advance(2000);
+        net.answer("sns/oauth2/access_token", "{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
+        signIn("wei");
+        assertEquals(LoginActivity.class, host.top().getClass());
+        assertEquals("连接服务器失败或者其他错误", host.toast());
+        net.restore("sns/oauth2/access_token");
+        net.answer("sns/userinfo", null);
+        signIn("wei");
+        assertEquals(LoginActivity.class, host.top().getClass());
+        assertEquals("连接服务器失败或者其他错误", host.toast());
+        assertEquals(null, host.server.member("wx_wei"));
     }
 }

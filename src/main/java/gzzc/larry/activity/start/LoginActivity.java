@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.icon_password_change:
                 if (iconPasswordChange.isChecked()) {
-                    inputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    inputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     inputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void OnFail(Call call, Exception e, int id) {
                 btnLogin.setEnabled(true);
                 dismissProgressDialog();
-
+                showShortToast("连接服务器失败或者其他错误");
             }
 
             @Override
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         LoginActivity.this.finish();
                     }
                 } catch (Exception e) {
-
+                    showShortToast("连接服务器失败或者其他错误");
                 }
             }
         });
@@ -421,6 +421,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             WXGetUserInfo(access_token, openid);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showShortToast("连接服务器失败或者其他错误");
                         }
                     }
                 });

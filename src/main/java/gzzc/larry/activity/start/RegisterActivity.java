@@ -203,6 +203,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void OnFail(Call call, Exception e, int id) {
                 btnRegister.setEnabled(true);
                 dismissProgressDialog();
+                showShortToast("连接服务器失败或者其他错误");
             }
 
             @Override

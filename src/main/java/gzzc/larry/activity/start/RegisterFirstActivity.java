@@ -216,6 +216,7 @@ public class RegisterFirstActivity extends BaseActivity implements WheelDatePick
             @Override
             public void OnFail(Call call, Exception e, int id) {
                 L.i("十八了啊!!");
+                showShortToast("连接服务器失败或者其他错误");
             }
 
             @Override
@@ -223,7 +224,7 @@ public class RegisterFirstActivity extends BaseActivity implements WheelDatePick
                 try {
                     L.i("user==" + jsonObject.toString());
                     // The saved user comes back under "data". A missing key throws JSONException,
-                    // which skips all caching and navigation below.
+                    // which skips all caching and navigation below and shows the failure.
                     User u = JsonUtil.getObject(jsonObject.getJSONObject("data").toString(), User.class);
                     App.getInstance().setUser(u);
                     L.i("app的user是" + App.getInstance().getUser_2().toString());
@@ -260,6 +261,7 @@ public class RegisterFirstActivity extends BaseActivity implements WheelDatePick
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showShortToast("连接服务器失败或者其他错误");
                 }
             }
         });

@@ -160,7 +160,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        showShortToast("连接服务器失败或者其他错误");
+                        finish();
                     }
 
                     @Override
@@ -174,6 +175,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showShortToast("连接服务器失败或者其他错误");
+                            finish();
                         }
                     }
                 });
@@ -196,7 +199,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        showShortToast("连接服务器失败或者其他错误");
+                        finish();
                     }
 
                     @Override
@@ -215,6 +219,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                 @Override
                                 public void OnFail(Call call, Exception e, int id) {
                                     L.i("11111111111111");
+                                    showShortToast("连接服务器失败或者其他错误");
+                                    finish();
                                 }
 
                                 @Override
@@ -364,6 +370,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showShortToast("连接服务器失败或者其他错误");
+                            finish();
                         }
                     }
                 });
@@ -375,6 +383,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             @Override
             public void OnFail(Call call, Exception e, int id) {
                 L.i("2222222222222222");
+                showShortToast("连接服务器失败或者其他错误");
+                finish();
             }
 
             @Override
