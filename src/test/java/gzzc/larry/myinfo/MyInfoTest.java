@@ -45,6 +45,7 @@ import gzzc.larry.activity.WebViewActivity;
 import gzzc.larry.activity.changemyinfo.MyInfoActivity;
 import gzzc.larry.activity.start.LoginActivity;
 import gzzc.larry.http.OkHttp;
+import gzzc.larry.po.User;
 import gzzc.larry.tools.Dateutils;
 import gzzc.larry.tools.SPUtils;
 import launcher.Host;
@@ -139,6 +140,26 @@ public class MyInfoTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(shown[i], text(ids[i]));
         }
+
+        host.server.stop();   // saves fail from here on: each says so and the cached user keeps the stored value
+        host.tap("sexRl", 0);
+        host.tap("manSex", 0);
+        host.tap("btnSave", 0);
+        assertEquals("连接服务器失败或者其他错误", host.toast());
+        host.back();
+        host.tap("tallRl", 0);
+        host.drag("ruler_view", 200, 0);
+        host.tap("btnSave", 0);
+        assertEquals("连接服务器失败或者其他错误", host.toast());
+        host.back();
+        host.tap("nameRl", 0);
+        host.type("nameText", "Amy");
+        host.tap("btnSave", 0);
+        assertEquals("连接服务器失败或者其他错误", host.toast());
+        host.back();
+        User user = App.getInstance().getUser_2();
+        assertEquals("2|170|Amelia", user.getSex() + "|" + user.getHeight() + "|" + user.getUserName());
+        assertEquals("女", text("sexText"));
     }
 
     @Test

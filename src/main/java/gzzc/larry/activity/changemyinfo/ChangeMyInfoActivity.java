@@ -140,11 +140,12 @@ public class ChangeMyInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * Sends the cached user with the birthday taken from the label. A failed request gives no
-	 * message and the label keeps the picked date.
+	 * Sends the cached user with the birthday taken from the label. A failed request says so and
+	 * puts the old date back on the user and the label.
 	 */
 	private void saveBirthday(){
-		User user = App.getInstance().getUser_2();
+		final User user = App.getInstance().getUser_2();
+		final String oldBirthday = user.getBirthday();
 		user.setBirthday(getTextViewString(dateBirthDayText));
 		OkHttp.getInstance().savePersonalInfo(user, new MyStringCallBack() {
 			
@@ -159,10 +160,15 @@ public class ChangeMyInfoActivity extends BaseActivity implements View.OnClickLi
 				    // This runs after the put above, so the stored "user.birthday" ends up as the
 				    // label text, not the server value.
 				    SPUtils.put(ChangeMyInfoActivity.this, "user.birthday", getTextViewString(dateBirthDayText));
-				} catch (JSONException e) {e.printStackTrace();}
+				} catch (JSONException e) {e.printStackTrace(); OnFail(null, e, id);}
 			}
 			@Override
-			public void OnFail(Call call, Exception e, int id) {}
+			public void OnFail(Call call, Exception e, int id) {
+				user.setBirthday(oldBirthday);
+				dateBirthDayText.setText(oldBirthday);
+				setBMI();
+				showShortToast("连接服务器失败或者其他错误");
+			}
 		});
 	}
 
@@ -333,8 +339,8 @@ public class ChangeMyInfoActivity extends BaseActivity implements View.OnClickLi
 	
 	/**
 	 * On success with an empty "error", this replaces the cached user, copies each field to
-	 * SPUtils and refreshes the labels. A non-empty "error" only shows a toast. The progress
-	 * dialog is closed on both paths.
+	 * SPUtils and refreshes the labels. A non-empty "error" only shows a toast, and so does a reply
+	 * that does not parse. The progress dialog is closed on both paths.
 	 */
 	public void getData(){
 		showProgressDialog();
@@ -366,7 +372,7 @@ public class ChangeMyInfoActivity extends BaseActivity implements View.OnClickLi
 						SPUtils.put(ChangeMyInfoActivity.this, "user.LABOR", user.getSportsType());
 						initUI();
 					}
-				} catch (Exception e) {	}
+				} catch (Exception e) {	showShortToast("连接服务器失败或者其他错误"); }
 			}
 			@Override
 			public void OnFail(Call call, Exception e, int id) {

@@ -41,7 +41,8 @@ public class LaborActivity extends BaseActivity implements View.OnClickListener 
 	@BindView(R.id.btnSave) Button btnSave;
 	
 	/**
-	 * This is the cached app user. onClick changes its sports type before sending it.
+	 * This is the cached app user. onClick changes its sports type before sending it, and puts the
+	 * old one back if the save fails.
 	 */
 	private User user;
 	private String laborStr;
@@ -93,6 +94,7 @@ public class LaborActivity extends BaseActivity implements View.OnClickListener 
 			// 未选中时默认轻体力劳动
 			laborStr = "3";
 		}
+		final String oldLabor = user.getSportsType();
 		user.setSportsType(laborStr);
 		OkHttp.getInstance().savePersonalInfo(user, new MyStringCallBack() {
 			
@@ -109,10 +111,13 @@ public class LaborActivity extends BaseActivity implements View.OnClickListener 
 					setResult(1, new Intent().putExtra("name", user.getSportsType()));
 				    showShortToast("保存成功");
 				    finish();
-				} catch (JSONException e) {e.printStackTrace();}
+				} catch (JSONException e) {e.printStackTrace(); OnFail(null, e, id);}
 			}
 			@Override
-			public void OnFail(Call call, Exception e, int id) {}
+			public void OnFail(Call call, Exception e, int id) {
+				user.setSportsType(oldLabor);
+				showShortToast("连接服务器失败或者其他错误");
+			}
 		});
 	}
 }

@@ -156,7 +156,7 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
                     all.setVisibility(View.VISIBLE);
                     noData.setVisibility(View.GONE);
                     // The record sits under the "data" key. If that key is missing, a
-                    // JSONException is thrown and only printed.
+                    // JSONException is thrown, printed and handled as a failure.
                     RecordForm record = JsonUtil.getObject(jsonObject.getJSONObject("data").toString(), RecordForm.class);
                     haveEnergy.setText(record.getRecordEnergy());
                     rank.setText(record.getRanking());
@@ -164,6 +164,7 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
                     setGifImageView();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    OnFail(null, e, id);
                 }
             }
         });

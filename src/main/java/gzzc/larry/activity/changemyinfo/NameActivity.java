@@ -83,7 +83,7 @@ public class NameActivity extends BaseActivity {
         } else if (type == TYPEEMAIL) {
             nameText.setHint("请输入邮箱");
             setTitle(this, "修改邮箱");
-            nameText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            nameText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         // "values" holds the current value, passed through ArithUtils.toWithOut before display.
@@ -137,8 +137,10 @@ public class NameActivity extends BaseActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Fields are set on the object returned by getUser_2 before the request is sent.
+                // Fields are set on the object returned by getUser_2 before the request is sent,
+                // and a failed save puts the old ones back.
                 final User user = App.getInstance().getUser_2();
+                final String oldName = user.getUserName(), oldMobile = user.getMobile(), oldEmail = user.getEmail();
                 if (type == TYPENAME) {
                     user.setUserName(getTextViewString(nameText));
                 } else if (type == TYPEPHONE) {
@@ -159,7 +161,10 @@ public class NameActivity extends BaseActivity {
                 OkHttp.getInstance().savePersonalInfo(user, new MyStringCallBack() {
                     @Override
                     public void OnFail(Call call, Exception e, int id) {
-
+                        user.setUserName(oldName);
+                        user.setMobile(oldMobile);
+                        user.setEmail(oldEmail);
+                        showShortToast("连接服务器失败或者其他错误");
                     }
 
                     @Override

@@ -103,8 +103,9 @@ public class SexActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The sex is written onto the user object before the request, and the whole user
-                // is sent.
+                // is sent. A failed save puts the old sex back.
                 final User user = App.getInstance().getUser_2();
+                final String oldSex = user.getSex();
                 if (sex == WOMAN) {
                     user.setSex("2");
                 } else {
@@ -113,7 +114,8 @@ public class SexActivity extends BaseActivity {
                 OkHttp.getInstance().savePersonalInfo(user, new MyStringCallBack() {
                     @Override
                     public void OnFail(Call call, Exception e, int id) {
-
+                        user.setSex(oldSex);
+                        showShortToast("连接服务器失败或者其他错误");
                     }
 
                     @Override
@@ -137,6 +139,7 @@ public class SexActivity extends BaseActivity {
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            OnFail(null, e, id);
                         }
                     }
                 });

@@ -109,13 +109,13 @@ public class TallActivity extends BaseActivity {
             // 150.0 is appended after the loop so the top value is included.
             data.add("150.0");
             try {
-                // Same parsing as height but up to "kg", in the entries' form ("60" becomes "60.0"), with 60 as the fallback.
+                // Same parsing as height but up to "kg", in the entries' form ("60" becomes "60.0"), with 60.0 as the fallback.
                 str = df.format(Double.parseDouble(tall.substring(0, tall.indexOf("kg"))));
                 if (str == null) {
-                    str = "60";
+                    str = "60.0";
                 }
             }catch (Exception e){
-                if (str==null)str="60";
+                if (str==null)str="60.0";
             }
             tvCurValue.setText(str + "kg");
         }
@@ -152,6 +152,8 @@ public class TallActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final User user = App.getInstance().getUser_2();
+                // A failed save puts these back on the cached user.
+                final String oldHeight = user.getHeight(), oldWeight = user.getWeight();
                 if (type == TYPETALL) {
                     // Drops the last two characters, the unit, e.g. "172cm" becomes "172".
                     user.setHeight(getTextViewString(tvCurValue).substring(0, getTextViewString(tvCurValue).length() - 2));
@@ -161,7 +163,8 @@ public class TallActivity extends BaseActivity {
                     OkHttp.getInstance().savePersonalInfo(user, new MyStringCallBack() {
                         @Override
                         public void OnFail(Call call, Exception e, int id) {
-
+                            user.setHeight(oldHeight);
+                            showShortToast("连接服务器失败或者其他错误");
                         }
 
                         @Override
@@ -185,6 +188,7 @@ public class TallActivity extends BaseActivity {
                                 finish();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                OnFail(null, e, id);
                             }
                         }
                     });
@@ -196,14 +200,16 @@ public class TallActivity extends BaseActivity {
                     OkHttp.getInstance().saveWeightRecord(Dateutils.getTheDate(), getTextViewString(tvCurValue).substring(0, getTextViewString(tvCurValue).length() - 2), new MyStringCallBack() {
                         @Override
                         public void OnFail(Call call, Exception e, int id) {
-
+                            user.setWeight(oldWeight);
+                            showShortToast("连接服务器失败或者其他错误");
                         }
 
                         @Override
                         public void OnSuccess(JSONObject jsonObject, int id) {
                             try {
-                                // A non-empty "error" is shown and keeps the screen open.
+                                // A non-empty "error" is shown, puts the old weight back and keeps the screen open.
                                 if (jsonObject.getString("error").length() > 0) {
+                                    user.setWeight(oldWeight);
                                     showShortToast(jsonObject.getString("error"));
                                 } else {
                                     SPUtils.put(TallActivity.this, "user.weight", user.getWeight());
@@ -213,7 +219,7 @@ public class TallActivity extends BaseActivity {
                                     finish();
                                 }
                             } catch (Exception e) {
-
+                                OnFail(null, e, id);
                             }
                         }
                     });

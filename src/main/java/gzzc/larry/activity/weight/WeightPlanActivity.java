@@ -673,7 +673,7 @@ chart.invalidate();
                 }
             });
             popupWindow.showAsDropDown(view);
-            backgroundAlpha(100f);
+            backgroundAlpha(0.5f);
         }
     }
     /*
