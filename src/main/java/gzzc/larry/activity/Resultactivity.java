@@ -571,9 +571,10 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
      * record.
      */
     private void searchEatRecord() {
+        Cursor c = null;
         try {
             listPlate = new ArrayList<DishPlateForm>();
-            Cursor c = DataSupport.findBySQL(" select  e.dishid , e.eatid , d.tagID, d.dishClass , d.imgfile ,e.quantity , d.dishname , r.tagID ,r.eatDate , r.memberid,d.unit"
+            c = DataSupport.findBySQL(" select  e.dishid , e.eatid , d.tagID, d.dishClass , d.imgfile ,e.quantity , d.dishname , r.tagID ,r.eatDate , r.memberid,d.unit"
                     + " from EatDishBean e , Dish d , EatRecordBean r  "
                     + " where e.dishid =d.tagID and e.eatid =r.tagID and r.eatDate = ?"
                     + " and r.memberid = ?", String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getUser_2().getTagID()));
@@ -582,7 +583,6 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                 DishPlateForm form = new DishPlateForm();
                 form.setDishid(c.getString(0));
                 form.setEatid(c.getString(1));
-                form.setEatid(c.getString(2));
                 form.setDishClass(c.getInt(3));
                 form.setImgfile(c.getString(4));
                 form.setQuantity(c.getString(5));
@@ -595,6 +595,9 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
             c.close();
         } catch (Exception E) {
             E.printStackTrace();
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -737,8 +740,13 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                 break;
             case 8:
                 L.i("收到的消息是guan" + event.getObject().toString());
-                bindService(intent, conn, BIND_AUTO_CREATE);
-                stopService(intent);
+                // intent is set only while initStep's binding stands; the poll stops with it.
+                if (intent != null) {
+                    delayHandler.removeCallbacksAndMessages(null);
+                    unbindService(conn);
+                    stopService(intent);
+                    intent = null;
+                }
                 break;
 
         }
@@ -804,6 +812,11 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (intent != null) {
+            unbindService(conn);
+        }
+        delayHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(runnable);
     }
     @Override
     public void onBackPressed() {
@@ -896,7 +909,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         });
         popupWindow.showAsDropDown(view);
 
-        backgroundAlpha(100f);
+        backgroundAlpha(0.5f);
     }
 
     /**
@@ -1159,9 +1172,9 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         String sql = "select  d.id , d.quantity , d.tagid ,  r.sportdate , r.tagid , d.recordid , d.sportsid"
                 + "   from sportrecord r ,sportdetail d "
                 + " where r.tagid = d.recordid and r.sportdate = ?"
-                + " and d.sportsid = ?";
+                + " and d.sportsid = ? and r.memberid = ?";
         L.i("sql========" + sql);
-        Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(sport.getTagID()));
+        Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(sport.getTagID()), String.valueOf(App.getInstance().getUser_2().getTagID()));
         id = 0;
         sportDetailTagId = "";
         if (c.moveToNext()) {
@@ -1227,8 +1240,8 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                             + "d.dishid ,"
                             + "d.eatid"
                             + " from eatdishbean d ,eatrecordbean r"
-                            + " where r.tagid = d.eatid and r.eatdate = ?";
-                    Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE));
+                            + " where r.tagid = d.eatid and r.eatdate = ? and r.memberid = ?";
+                    Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getUser_2().getTagID()));
                     while (c.moveToNext()) {
                         String did = c.getString(4);
                         if (dish.getTagID().equals(did)) {

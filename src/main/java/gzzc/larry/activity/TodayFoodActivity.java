@@ -346,6 +346,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
                 // Keyed by dish id, so a dish eaten twice in the day keeps only the last row read.
                 haveDishID.put(form.getDishid(), form);
             }
+            c.close();
             plateMap.clear();
             // Dishes are grouped by dishClass 1 to 6 into one list per plate section. Rows with
             // any other class are left out of every list, though they stay in haveDishID.

@@ -106,8 +106,10 @@ public class FoodTest {
     public void thePickerShowsTheDishesOfTheChosenTypeAndClosesOnATapOutside() {
         host = Users.newMember("gus");
         host.tap("foodGreen", 0);
-        host.tap("secondDiv", 0);
-        assertTrue(checked(host, "xqrlRadioButton"));
+        host.tap("secondDiv", 0); // dish type 3: aquatic food
+        assertTrue(checked(host, "sclRadioButton"));
+        assertEquals(List.of("清蒸草鱼"), texts(host, "nameTitle"));
+        host.tap("xqrlRadioButton", 0);
         assertEquals(List.of("鸡胸肉", "猪瘦肉"), texts(host, "nameTitle"));
         host.tap("sgRadioButton", 0);
         assertEquals(List.of("苹果"), texts(host, "nameTitle"));
@@ -161,6 +163,43 @@ public class FoodTest {
         assertEquals("29", servedEnergy(me, day));
         host.tap("balanceOrange", 0);
         assertEquals("29", text(host, "numberLeft"));
+    }
+
+    @Test
+    public void aSecondMemberOnThePhoneChangesOnlyTheirOwnDishAndSport() {
+        host = Users.newMember("jo");
+        String jo = Ui.memberID(host, "jo");
+        host.tap("foodGreen", 0);
+        eat("firstDiv", 0, 0); // rice, 150 g
+        host.tap("sportOrange", 0);
+        host.tap("selectedImg", 0);
+        host.tap("layout1", 0); // a walk, 10 minutes
+        host.tap("okImg", 0);
+        host.back();
+        // jo logs out and kai registers on the same phone, then eats and walks the same
+        host.tap("titleLeft", 0);
+        host.tap("btnQuit", 0);
+        host.tap("registerNewAccount", 0);
+        host.type("inputAccount", "kai");
+        host.type("inputRealName", "kai");
+        host.type("inputPassword", Users.PASSWORD);
+        host.type("inputPasswordRepeat", Users.PASSWORD);
+        host.tap("btnRegister", 0);
+        host.tap("btnConfirm", 0);
+        String kai = Ui.memberID(host, "kai");
+        host.tap("foodGreen", 0);
+        eat("firstDiv", 0, 0);
+        eat("firstDiv", 0, 200);
+        host.tap("sportOrange", 0);
+        host.tap("selectedImg", 0);
+        host.tap("layout1", 0);
+        host.drag("ruler_view", -100, 0);
+        host.tap("okImg", 0);
+        host.back();
+        assertEquals("{108=150}", served(jo, Ui.today()).toString());
+        assertEquals("{108=140}", served(kai, Ui.today()).toString());
+        assertEquals("10", host.server.sportDetails(jo, Ui.today()).get(0).getAsJsonObject().get("quantity").getAsString());
+        assertEquals("15", host.server.sportDetails(kai, Ui.today()).get(0).getAsJsonObject().get("quantity").getAsString());
     }
 
     @Test

@@ -228,8 +228,9 @@ public class HomeTest {
     }
 
     @Test
-    public void stepsAreCountedIntoTodaysRecordUntilMyInfoSwitchesThemOff() {
+    public void stepsAreCountedIntoTodaysRecordUntilMyInfoSwitchesThemOff() throws Exception {
         d = Day.empty();
+        Resultactivity home = (Resultactivity) d.host.top();
         d.host.steps(1000);
         d.host.steps(1600);
         assertEquals("600", todaysSteps());
@@ -263,6 +264,23 @@ public class HomeTest {
         d.host.steps(2000);
         d.host.steps(2600);
         assertEquals("600", todaysSteps());
+        // switching off unbinds the home screen and ends its poll; so does its end (logging out)
+        Object conn = field(home, "conn");
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(conn));
+        assertFalse(((Handler) field(home, "delayHandler")).hasMessages(3));
+        d.host.tap("switchMyInfo", 0);
+        assertFalse(shadowOf(app).getUnboundServiceConnections().contains(conn));
+        assertTrue(((Handler) field(home, "delayHandler")).hasMessages(3));
+        d.host.tap("btnQuit", 0);
+        assertTrue(home.isDestroyed());
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(conn));
+        assertFalse(((Handler) field(home, "delayHandler")).hasMessages(3));
+    }
+
+    private static Object field(Resultactivity home, String name) throws Exception {
+        Field f = Resultactivity.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(home);
     }
 
     private String todaysSteps() {

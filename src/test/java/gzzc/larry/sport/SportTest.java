@@ -30,6 +30,8 @@ import gzzc.larry.activity.changemyinfo.MyInfoActivity;
 import gzzc.larry.food.Ui;
 import gzzc.larry.http.GetNetData;
 import gzzc.larry.po.Sport;
+import gzzc.larry.po.SportDetail;
+import gzzc.larry.po.SportRecord;
 import gzzc.larry.po.SportType;
 import gzzc.larry.tools.SPUtils;
 import gzzc.larry.utils.Const;
@@ -162,6 +164,18 @@ public class SportTest {
         assertEquals("{201=13}", served(me).toString());
         host.tap("resultGreen", 0);
         assertEquals("39", text(host, "bodySportValues"));
+
+        // On a phone without the day stored (the walk saved unchanged sends the totals), picking
+        // the day fetches it; the walk, set to 10 minutes there, changes its detail and the totals.
+        host.tap("sportGreen", 0);
+        sport("radio1", 0, 0, "okImg");
+        DataSupport.deleteAll(SportDetail.class);
+        DataSupport.deleteAll(SportRecord.class);
+        Ui.pick(host, Ui.today());
+        sport("radio1", 0, 0, "okImg");
+        assertEquals("30 kcal 1000 steps", totals());
+        assertEquals("{201=10}", served(me).toString());
+        assertEquals("30 kcal 1000 steps", servedTotals(me));
     }
 
     @Test

@@ -137,7 +137,7 @@ public class FoodPopActivity extends Activity implements CompoundButton.OnChecke
         if(dishType.equals("8")){
             nzpRadioButton.performClick();
         }else if(dishType.equals("3")){
-            xqrlRadioButton.performClick();
+            sclRadioButton.performClick();
         }else if(dishType.equals("1")){
             hyscRadioButton.performClick();
         }else if(dishType.equals("6")){

@@ -169,8 +169,8 @@ public class FoodValuesActivity extends Activity implements
 			// indexes below depend on this order.
 			String sql = "select r.eatdate , d.id , r.tagid ,d.tagid, d.dishid ,d.eatid from " +
 					"eatdishbean d ,eatrecordbean r where r.tagid = d.eatid and r.eatdate = " +
-					"'" + Const.NOW_DATE + "'";
-			Cursor c = DataSupport.findBySQL(sql);
+					"'" + Const.NOW_DATE + "' and r.memberid = ?";
+			Cursor c = DataSupport.findBySQL(sql, App.getInstance().getUser_2().getTagID());
 			// If no row matches the dish, the id stays 0 and the tag stays empty. Both are still
 			// used below.
 			long eatDishId = 0;
@@ -219,7 +219,7 @@ public class FoodValuesActivity extends Activity implements
 		UUID uuid = UUID.randomUUID();
 		// A 32-hex-character id used as the tag of a newly created day record.
 		String tagIDAndEatID = uuid.toString().replaceAll("-", "");
-		UUID.randomUUID();
+		uuid = UUID.randomUUID();
 		String tagIDAndEatID1 = uuid.toString().replaceAll("-", "");
 
 		// Only the first of today's records for the current user is used.
@@ -250,8 +250,8 @@ public class FoodValuesActivity extends Activity implements
 		if (dishPlate != null) { // 同盤
 			eatdish.setQuantity(quantityValues);
 			String sql = "select r.eatdate , d.id , d.dishid ,"
-					+ " r.tagid , d.eatid from eatdishbean d ,eatrecordbean r where r.tagid = d.eatid and r.eatdate = " + "'" + Const.NOW_DATE + "'";
-			Cursor c = DataSupport.findBySQL(sql);
+					+ " r.tagid , d.eatid from eatdishbean d ,eatrecordbean r where r.tagid = d.eatid and r.eatdate = " + "'" + Const.NOW_DATE + "' and r.memberid = ?";
+			Cursor c = DataSupport.findBySQL(sql, App.getInstance().getUser_2().getTagID());
 
 			long eatDishId = 0;
 			while (c.moveToNext()) {// 查询出以前同盤的数据ID eatdish

@@ -264,7 +264,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
         isHaveDish();
         UUID uuid = UUID.randomUUID();
         String tagIDAndEatID = uuid.toString().replaceAll("-", "");
-        UUID.randomUUID();
+        uuid = UUID.randomUUID();
         String TagIDRecord = uuid.toString().replaceAll("-", "");
         
         SportRecord sportRecord = new SportRecord();
@@ -315,14 +315,15 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
                 
                 Logger.d("保存的quantityMinutes" + quantityMinutes);
                 
-                // The detail is only rewritten when the screen was opened with an existing entry.
+                sportDetail.update(id);
+                // The picker's entry is only rewritten when the screen was opened with one.
                 if (haveSport != null) {
                     
                     haveSport.setSportQuantity(quantityMinutes);
-                    sportDetail.update(id);
                     
                     EventBus.getDefault().post(new Event.EventObject(5, haveSport));
-                    EventBus.getDefault().post(new Event.EventObject(2, ArithUtils.div(ArithUtils.mul(met, quantityMinutes, user.getWeight(), 0), "60", 0)));
+                    // Like add and delete, only the change in energy is posted.
+                    EventBus.getDefault().post(new Event.EventObject(2, ArithUtils.div(ArithUtils.mul(met, ArithUtils.sub(quantityMinutes, oldQuantityminutes, 0), user.getWeight(), 0), "60", 0)));
                 }
             }
             
@@ -366,9 +367,9 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
         
         // Column order matters: index 0 is d.id, 1 is d.quantity and 2 is d.tagid. Only the first
         // matching row is used.
-        String sql = "select  d.id , d.quantity , d.tagid ,  r.sportdate , r.tagid , d.recordid " + ", d.sportsid   from sportrecord r ,sportdetail d  where r.tagid = d.recordid " + "and r.sportdate = ? " + "and d.sportsid = ?";
+        String sql = "select  d.id , d.quantity , d.tagid ,  r.sportdate , r.tagid , d.recordid " + ", d.sportsid   from sportrecord r ,sportdetail d  where r.tagid = d.recordid " + "and r.sportdate = ? " + "and d.sportsid = ? " + "and r.memberid = ?";
         L.i("sql========" + sql);
-        Cursor cursor = DataSupport.findBySQL(sql, Const.NOW_DATE, sport.getTagID());
+        Cursor cursor = DataSupport.findBySQL(sql, Const.NOW_DATE, sport.getTagID(), App.getInstance().getUser_2().getTagID());
         // Reset before the query so a value from an earlier call cannot survive when no row
         // matches.
         this.id = 0;
