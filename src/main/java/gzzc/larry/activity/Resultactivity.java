@@ -583,6 +583,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                 DishPlateForm form = new DishPlateForm();
                 form.setDishid(c.getString(0));
                 form.setEatid(c.getString(1));
+                form.setDishid(c.getString(2));
                 form.setDishClass(c.getInt(3));
                 form.setImgfile(c.getString(4));
                 form.setQuantity(c.getString(5));
