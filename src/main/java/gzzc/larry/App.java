@@ -69,7 +69,7 @@ public class App extends LitePalApplication {
     /**
      * Returns null until setUser has been called.
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         return this.user;
     }
 

@@ -361,11 +361,11 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     // The weight reminder shows at most once per day per user, keyed by tagID and
                     // today's date. It comes first, so on a day it shows, the share popup waits
                     // for a later refresh.
-                    if (App.getInstance().getUser_2() != null&& App.getInstance().getUser_2().getTagID()!=null&&todayRecordFrom.getPlan().isShowWeight()&& !((String)SPUtils.get(Resultactivity.this, "user.tixingweight" + App.getInstance().getUser_2().getTagID(), "")).equals(Dateutils.getTheDate())) {
-                        SPUtils.put(Resultactivity.this, "user.tixingweight" + App.getInstance().getUser_2().getTagID(), Dateutils.getTheDate());
+                    if (App.getInstance().getCurrentUser() != null&& App.getInstance().getCurrentUser().getTagID()!=null&&todayRecordFrom.getPlan().isShowWeight()&& !((String)SPUtils.get(Resultactivity.this, "user.tixingweight" + App.getInstance().getCurrentUser().getTagID(), "")).equals(Dateutils.getTheDate())) {
+                        SPUtils.put(Resultactivity.this, "user.tixingweight" + App.getInstance().getCurrentUser().getTagID(), Dateutils.getTheDate());
                         showNormalDialog();
-                    }else if (!((String)SPUtils.get(Resultactivity.this, "user.weixin" + App.getInstance().getUser_2().getTagID(), "")).equals(Dateutils.getTheDate())&& ArithUtils.isNotBlank(shareStr)) {//判断是否弹窗
-                        SPUtils.put(Resultactivity.this, "user.weixin" + App.getInstance().getUser_2().getTagID(), Dateutils.getTheDate());
+                    }else if (!((String)SPUtils.get(Resultactivity.this, "user.weixin" + App.getInstance().getCurrentUser().getTagID(), "")).equals(Dateutils.getTheDate())&& ArithUtils.isNotBlank(shareStr)) {//判断是否弹窗
+                        SPUtils.put(Resultactivity.this, "user.weixin" + App.getInstance().getCurrentUser().getTagID(), Dateutils.getTheDate());
                         showPopupWindowTitle(titleRight,shareStr);
                     }
                     // Saving must come before setRecycleView, because the dish and sport lists are
@@ -390,7 +390,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         circlrProgressLeft.setNoDataText("");
         circlrProgressRight.setNoDataText("");
         isrefresh = false;
-        baseValues.setText(App.getInstance().getUser_2().getJcEnergy());
+        baseValues.setText(App.getInstance().getCurrentUser().getJcEnergy());
          // Signed plan adjustment. For example, MrEnergy 2000 and plan energy 300 give a target of
          // 2300 with planenergy +300 for plan type 2. Any other type gives 1700 with planenergy
          // -300.
@@ -400,17 +400,17 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
             CircleSetData.initCircleText(todayRecordFrom,circlrProgressRight, new TextView(this), bodySportValues, baseValues, foodHotValues, numberRight, new TextView(this), new TextView(this), 2);
             eatReocrd = todayRecordFrom.getEat();
             if(todayRecordFrom.getPlan().getPlanType()==2){
-                optionValues.setText(""+(Integer.parseInt(App.getInstance().getUser_2().getMrEnergy())+todayRecordFrom.getPlan().getEnergy()));
+                optionValues.setText(""+(Integer.parseInt(App.getInstance().getCurrentUser().getMrEnergy())+todayRecordFrom.getPlan().getEnergy()));
                 planenergy = todayRecordFrom.getPlan().getEnergy();
             }else {
-                optionValues.setText(""+(Integer.parseInt(App.getInstance().getUser_2().getMrEnergy())-todayRecordFrom.getPlan().getEnergy()));
+                optionValues.setText(""+(Integer.parseInt(App.getInstance().getCurrentUser().getMrEnergy())-todayRecordFrom.getPlan().getEnergy()));
                 planenergy = 0-todayRecordFrom.getPlan().getEnergy();
             }
 
         }else{
             CircleSetData.initCircleText(circlrProgressRight, new TextView(this), bodySportValues, baseValues, foodHotValues, numberRight, new TextView(this), new TextView(this), 2);
-            eatReocrd = DataSupport.where("eatdate = ? and memberid = ? ", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).findFirst(EatRecordBean.class);
-            optionValues.setText(App.getInstance().getUser_2().getMrEnergy());
+            eatReocrd = DataSupport.where("eatdate = ? and memberid = ? ", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
+            optionValues.setText(App.getInstance().getCurrentUser().getMrEnergy());
         }
         // With no stored record, an empty bean stands in, so eat energy passes through toZero as
         // zero.
@@ -419,10 +419,10 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         }
         String eatEnergy = ArithUtils.toZero(eatReocrd.getEnergy());
             String needNum;
-        L.e("getMrEnergy::"+App.getInstance().getUser_2().getMrEnergy()+"\n");
+        L.e("getMrEnergy::"+App.getInstance().getCurrentUser().getMrEnergy()+"\n");
         // numberRight is read back from the TextView that CircleSetData.initCircleText just
         // filled. The call order above matters.
-        if (Integer.parseInt(App.getInstance().getUser_2().getMrEnergy()) - Integer.parseInt(getTextViewString(numberRight)) > 0 ) {
+        if (Integer.parseInt(App.getInstance().getCurrentUser().getMrEnergy()) - Integer.parseInt(getTextViewString(numberRight)) > 0 ) {
 
             // Gap = intake - target. For example, eaten 1500 with target 1800 gives "-300", which
             // is shown below as "+300", still to eat.
@@ -446,9 +446,9 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         // When intake is above MrEnergy, the chart is fed MrEnergy so the ring stays full. For
         // example, MrEnergy 2000 and eaten 2300 give a ring of 2000, while the label is reset
         // below to 2300.
-        if(Integer.parseInt(ArithUtils.toZero(App.getInstance().getUser_2().getMrEnergy()))-Integer.parseInt(ArithUtils.toZero(eatReocrd.getEnergy()))<0){
+        if(Integer.parseInt(ArithUtils.toZero(App.getInstance().getCurrentUser().getMrEnergy()))-Integer.parseInt(ArithUtils.toZero(eatReocrd.getEnergy()))<0){
             numberLeft.setVisibility(View.GONE);
-            numberLeft.setText(ArithUtils.toZero(App.getInstance().getUser_2().getMrEnergy()));
+            numberLeft.setText(ArithUtils.toZero(App.getInstance().getCurrentUser().getMrEnergy()));
             CircleSetData.setFoodChart2(circlrProgressLeft, numberLeft,2);
         }else{
             CircleSetData.setFoodChart2(circlrProgressLeft, numberLeft,2);
@@ -486,7 +486,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
             Spannable span = EaseSmileUtils.getSmiledText(this, todayRecordFrom.getPlan().getTips().get(0).getTip());
             tipBoxText.setText(span, TextView.BufferType.SPANNABLE);
         }
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
         int age = 0;
         try {
             // If the birthday cannot be parsed, age stays 0.
@@ -494,7 +494,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int imageName = Tools.getImageNameByBMI(age, App.getInstance().getUser_2().getSex(), getTextViewString(tipBoxText));
+        int imageName = Tools.getImageNameByBMI(age, App.getInstance().getCurrentUser().getSex(), getTextViewString(tipBoxText));
         bodyImage.setImageResource(imageName);
         // Stretches only horizontally, from 1.0 to a factor based on consumption minus intake,
         // pivoting on the center. fillAfter keeps the final width after the 3 s animation.
@@ -504,11 +504,11 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         scaleAnimation.setDuration(3000);
         bodyImage.startAnimation(scaleAnimation);
         float dashboard;
-        L.e("getMrEnergy::"+App.getInstance().getUser_2().getMrEnergy()+"\n");
+        L.e("getMrEnergy::"+App.getInstance().getCurrentUser().getMrEnergy()+"\n");
         // Ratio of the larger of MrEnergy and consumption to intake adjusted by planenergy. A
         // divisor of zero or less becomes "1" to avoid dividing by zero.
-        if (Integer.parseInt(App.getInstance().getUser_2().getMrEnergy()) - Integer.parseInt(getTextViewString(numberRight)) > 0) {
-            dashboard = Float.parseFloat(ArithUtils.div(App.getInstance().getUser_2().getMrEnergy() + "", (Integer.parseInt(getTextViewString(numberLeft))-planenergy <= 0 ? "1" : (Integer.parseInt(getTextViewString(numberLeft))-planenergy) + ""), 1));
+        if (Integer.parseInt(App.getInstance().getCurrentUser().getMrEnergy()) - Integer.parseInt(getTextViewString(numberRight)) > 0) {
+            dashboard = Float.parseFloat(ArithUtils.div(App.getInstance().getCurrentUser().getMrEnergy() + "", (Integer.parseInt(getTextViewString(numberLeft))-planenergy <= 0 ? "1" : (Integer.parseInt(getTextViewString(numberLeft))-planenergy) + ""), 1));
         } else {
             dashboard = Float.parseFloat(ArithUtils.div(getTextViewString(numberRight), (Integer.parseInt(getTextViewString(numberLeft))-planenergy <= 0 ? "1" : (Integer.parseInt(getTextViewString(numberLeft))-planenergy) + ""), 1));
         }
@@ -577,7 +577,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
             c = DataSupport.findBySQL(" select  e.dishid , e.eatid , d.tagID, d.dishClass , d.imgfile ,e.quantity , d.dishname , r.tagID ,r.eatDate , r.memberid,d.unit"
                     + " from EatDishBean e , Dish d , EatRecordBean r  "
                     + " where e.dishid =d.tagID and e.eatid =r.tagID and r.eatDate = ?"
-                    + " and r.memberid = ?", String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getUser_2().getTagID()));
+                    + " and r.memberid = ?", String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getCurrentUser().getTagID()));
             L.i("查询到了" + c.getCount());
             while (c.moveToNext()) {
                 DishPlateForm form = new DishPlateForm();
@@ -612,7 +612,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
             Cursor c = DataSupport.findBySQL(" select  sd.sportsid, sd.recordid , s.tagID, s.sporttype , s.imgfile ,sd.quantity , s.sportsname, r.tagID ,r.sportdate , r.memberid"
                     + " from SportDetail sd , Sport s , sportrecord r  "
                     + " where sd.sportsid=s.tagID and sd.recordid =r.tagID and r.sportDate = ?"
-                    + " and r.memberid = ?", String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getUser_2().getTagID()));
+                    + " and r.memberid = ?", String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getCurrentUser().getTagID()));
             while (c.moveToNext()) {
 
                 DishPlateForm form = new DishPlateForm();
@@ -1125,7 +1125,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         isHaveDish();
         if (id > 0) {
             DataSupport.delete(SportDetail.class, id);
-            SportRecord er = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).findFirst(SportRecord.class);
+            SportRecord er = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
             ArrayList<String> listDel = new ArrayList<String>();
             ArrayList<String> temList = new ArrayList<String>();
             try {
@@ -1151,12 +1151,12 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
             er.setSteps(ArithUtils.sub(er.getSteps(), ArithUtils.div(ArithUtils.mul(oldQuantityminutes, "1000", 0), sport.getQbdlsj(), 0), 0));
             // Energy is reduced by MET × minutes × weight / 60. For example, 4 × 30 × 60 / 60 =
             // 120.
-            er.setEnergy(ArithUtils.sub(er.getEnergy(), ArithUtils.div(ArithUtils.mul(sport.getMet(), oldQuantityminutes, App.getInstance().getUser_2().getWeight(), 0), "60", 0), 0));
+            er.setEnergy(ArithUtils.sub(er.getEnergy(), ArithUtils.div(ArithUtils.mul(sport.getMet(), oldQuantityminutes, App.getInstance().getCurrentUser().getWeight(), 0), "60", 0), 0));
 
             er.update(er.getId());
             EventBus.getDefault().post(new Event.EventObject(6, sport.getTagID()));
             // Tag 2 carries the energy change as a negative string, e.g. "-120".
-            EventBus.getDefault().post(new Event.EventObject(2, ArithUtils.sub("0", ArithUtils.div(ArithUtils.mul(sport.getMet(), oldQuantityminutes, App.getInstance().getUser_2().getWeight(), 0), "60", 0), 0)));
+            EventBus.getDefault().post(new Event.EventObject(2, ArithUtils.sub("0", ArithUtils.div(ArithUtils.mul(sport.getMet(), oldQuantityminutes, App.getInstance().getCurrentUser().getWeight(), 0), "60", 0), 0)));
         } else {
             result = false;
         }
@@ -1175,7 +1175,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                 + " where r.tagid = d.recordid and r.sportdate = ?"
                 + " and d.sportsid = ? and r.memberid = ?";
         L.i("sql========" + sql);
-        Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(sport.getTagID()), String.valueOf(App.getInstance().getUser_2().getTagID()));
+        Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(sport.getTagID()), String.valueOf(App.getInstance().getCurrentUser().getTagID()));
         id = 0;
         sportDetailTagId = "";
         if (c.moveToNext()) {
@@ -1242,7 +1242,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                             + "d.eatid"
                             + " from eatdishbean d ,eatrecordbean r"
                             + " where r.tagid = d.eatid and r.eatdate = ? and r.memberid = ?";
-                    Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getUser_2().getTagID()));
+                    Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getCurrentUser().getTagID()));
                     while (c.moveToNext()) {
                         String did = c.getString(4);
                         if (dish.getTagID().equals(did)) {
@@ -1254,7 +1254,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     }
                     c.close();
                     DataSupport.delete(EatDishBean.class, eatDishId);
-                    EatRecordBean er = DataSupport.where("eatDate = ? and  memberid = ?", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).findFirst(EatRecordBean.class);
+                    EatRecordBean er = DataSupport.where("eatDate = ? and  memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
                     ArrayList<String> listDel = new ArrayList<String>();
                     ArrayList<String> temList = new ArrayList<String>();
                     try {

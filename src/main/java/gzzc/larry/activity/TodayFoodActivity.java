@@ -255,28 +255,28 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
             L.i("planEnergyBeans.get(0).getPlanEnergy():::" + planEnergyBeans.get(0).getPlanEnergy());
             // The recommendation is MrEnergy plus the day's plan energy, when a plan row exists
             // for NOW_DATE.
-            setSumEat(ArithUtils.withoutZero(ArithUtils.toZero(ArithUtils.add(App.getInstance().getUser_2().getMrEnergy(), planEnergyBeans.get(0).getPlanEnergy(), 0))));
+            setSumEat(ArithUtils.withoutZero(ArithUtils.toZero(ArithUtils.add(App.getInstance().getCurrentUser().getMrEnergy(), planEnergyBeans.get(0).getPlanEnergy(), 0))));
 
-            if (App.getInstance().getUser_2().getMrEnergy() != null) {
+            if (App.getInstance().getCurrentUser().getMrEnergy() != null) {
                 // A MrEnergy of "0" forces the label to 0 and skips div, so no ratio is computed
                 // against zero and canEat keeps its previous text.
-                if (App.getInstance().getUser_2().getMrEnergy().equals("0")) {
+                if (App.getInstance().getCurrentUser().getMrEnergy().equals("0")) {
                     setSumEat("0");
                 } else {
                     // The ratio of intake to the recommendation goes to setCanEat, which sorts it
                     // into bands.
-                    setCanEat(ArithUtils.toZero(ArithUtils.div(reciveEnergy, ArithUtils.withoutZero(ArithUtils.toZero(ArithUtils.add(App.getInstance().getUser_2().getMrEnergy(), planEnergyBeans.get(0).getPlanEnergy(), 0))), 2)));
+                    setCanEat(ArithUtils.toZero(ArithUtils.div(reciveEnergy, ArithUtils.withoutZero(ArithUtils.toZero(ArithUtils.add(App.getInstance().getCurrentUser().getMrEnergy(), planEnergyBeans.get(0).getPlanEnergy(), 0))), 2)));
                 }
             }
 
 
         } else {
-            setSumEat(ArithUtils.toZero(App.getInstance().getUser_2().getMrEnergy()));
-            if (App.getInstance().getUser_2().getMrEnergy() != null) {
-                if (App.getInstance().getUser_2().getMrEnergy().equals("0")) {
+            setSumEat(ArithUtils.toZero(App.getInstance().getCurrentUser().getMrEnergy()));
+            if (App.getInstance().getCurrentUser().getMrEnergy() != null) {
+                if (App.getInstance().getCurrentUser().getMrEnergy().equals("0")) {
                     setSumEat("0");
                 } else {
-                    setCanEat(ArithUtils.toZero(ArithUtils.div(reciveEnergy, App.getInstance().getUser_2().getMrEnergy(), 2)));
+                    setCanEat(ArithUtils.toZero(ArithUtils.div(reciveEnergy, App.getInstance().getCurrentUser().getMrEnergy(), 2)));
                 }
             }
         }
@@ -286,9 +286,9 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
         // When intake is above the recommendation, receiveEat is hidden and given the recommended
         // figure before the chart is built. Otherwise it keeps the intake text set just above.
-        if (Integer.parseInt(ArithUtils.toZero(App.getInstance().getUser_2().getMrEnergy())) - Integer.parseInt(ArithUtils.withoutZero(reciveEnergy)) < 0) {
+        if (Integer.parseInt(ArithUtils.toZero(App.getInstance().getCurrentUser().getMrEnergy())) - Integer.parseInt(ArithUtils.withoutZero(reciveEnergy)) < 0) {
             receiveEat.setVisibility(View.GONE);
-            receiveEat.setText("" + ArithUtils.toZero(App.getInstance().getUser_2().getMrEnergy()));
+            receiveEat.setText("" + ArithUtils.toZero(App.getInstance().getCurrentUser().getMrEnergy()));
             CircleSetData.setFoodChart(mChart, receiveEat, 1);
         } else {
             CircleSetData.setFoodChart(mChart, receiveEat, 1);
@@ -320,7 +320,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
     private void searchEatEnergy() { //查询已经摄入
         reciveEnergy = "0";
         // Only the first matching record's energy is used.
-        List<EatRecordBean> record = DataSupport.where("eatdate = ? and memberid = ? ", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).find(EatRecordBean.class);
+        List<EatRecordBean> record = DataSupport.where("eatdate = ? and memberid = ? ", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).find(EatRecordBean.class);
 
         if (record != null && record.size() > 0) {
             reciveEnergy = ArithUtils.withoutZero(record.get(0).getEnergy());
@@ -331,7 +331,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
         try {
             String sql = " select  e.dishid , e.eatid , d.tagID, d.dishClass , d.imgfile , e.quantity , r.tagID ,r.eatDate , r.memberid from EatDishBean e , Dish d , EatRecordBean r   where e.dishid =d.tagID and e.eatid =r.tagID and r.eatDate = ? and r.memberid = ?";
-            Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getUser_2().getTagID()));
+            Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getCurrentUser().getTagID()));
             List<DishPlateForm> listPlate = new ArrayList<>();
             haveDishID.clear();
             while (c.moveToNext()) {
@@ -644,12 +644,12 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
                     // The network is only queried when no local record for this member and date
                     // exists. Food and sport are checked separately.
-                    if (!DataSupport.isExist(EatRecordBean.class, "memberid = ? and eatdate= ? ", App.getInstance().getUser_2().getTagID(), Const.NOW_DATE)) {
+                    if (!DataSupport.isExist(EatRecordBean.class, "memberid = ? and eatdate= ? ", App.getInstance().getCurrentUser().getTagID(), Const.NOW_DATE)) {
                         GetNetData.getFoodTwo(this);
                     } else {
                         L.i("本地存在food数据");
                     }
-                    if (!DataSupport.isExist(SportRecord.class, "memberid = ? and sportdate= ? ", App.getInstance().getUser_2().getTagID(), Const.NOW_DATE)) {
+                    if (!DataSupport.isExist(SportRecord.class, "memberid = ? and sportdate= ? ", App.getInstance().getCurrentUser().getTagID(), Const.NOW_DATE)) {
                         GetNetData.getSportTwo(this);
                     } else {
                         L.i("本地存在sport数据");

@@ -135,7 +135,7 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Rebuilds mapHaveSport from the local tables for Const.NOW_DATE and the current user, so
-     * getUser_2() must not be null here. The map is keyed by sport ID, and a sport with several
+     * getCurrentUser() must not be null here. The map is keyed by sport ID, and a sport with several
      * detail rows keeps only the last row read.
      */
     private void initHaveSport() {
@@ -143,7 +143,7 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
         // Columns are read by position (0 quantity, 1 sportsid, 2 record id), so reordering the
         // select list shifts them.
         String sql = "select  d.quantity  , d.sportsid , r.id ,  r.memberid , d.tagid , s.qbdlsj , d.recordid , s.tagid , r.sportdate from sport s , sportdetail d , sportrecord r  where d.sportsid = s.tagid and d.recordid = r.tagid and r.sportdate = ? and r.memberid = ?";
-        Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getUser_2().getTagID()));
+        Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getCurrentUser().getTagID()));
         while (c.moveToNext()) {
             HaveSportFrom have = new HaveSportFrom();
             have.setSportQuantity(c.getString(0));
@@ -211,12 +211,12 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
                     Const.NOW_DATE = data.getStringExtra("date");
                     // The network is queried only when no local record exists for this user and
                     // date. Food and sport are checked independently.
-                    if (!DataSupport.isExist(EatRecordBean.class, "memberid = ? and eatdate= ? ", App.getInstance().getUser_2().getTagID(), Const.NOW_DATE)) {
+                    if (!DataSupport.isExist(EatRecordBean.class, "memberid = ? and eatdate= ? ", App.getInstance().getCurrentUser().getTagID(), Const.NOW_DATE)) {
                         GetNetData.getFoodTwo(this);
                     } else {
                         L.i("本地存在food数据");
                     }
-                    if (!DataSupport.isExist(SportRecord.class, "memberid = ? and sportdate= ? ", App.getInstance().getUser_2().getTagID(), Const.NOW_DATE)) {
+                    if (!DataSupport.isExist(SportRecord.class, "memberid = ? and sportdate= ? ", App.getInstance().getCurrentUser().getTagID(), Const.NOW_DATE)) {
                         GetNetData.getSportTwo(this);
                         return;
                     } else {

@@ -48,9 +48,9 @@ public class OkHttp {
     }
     /*更新分享信息*/
     public void updateShareInfo(MyStringCallBack callBack) {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get().url(URL_UPDATESHAREINFO)
-                    .addParams("memberID",App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID",App.getInstance().getCurrentUser().getTagID())
                     .build()
                     .execute(callBack);
         }else {
@@ -62,9 +62,9 @@ public class OkHttp {
     }
     /*更新用户登录信息*/
     public void updateLoginInfo(MyStringCallBack callBack) {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get().url(URL_UPDATELOGININFO)
-                    .addParams("memberID", App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID", App.getInstance().getCurrentUser().getTagID())
                     .build()
                     .execute(callBack);
         } else {
@@ -78,9 +78,9 @@ public class OkHttp {
 
     /*今日膳食摄入情况查询*/
     public void queryTodayRecord(String date, MyStringCallBack callBack) {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get().url(URL_QUERY_TODAY_RECORD)
-                    .addParams("memberID", App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID", App.getInstance().getCurrentUser().getTagID())
                     .addParams("date", date)
                     .build()
                     .execute(callBack);
@@ -125,10 +125,10 @@ public class OkHttp {
 
     //得到运动数据
     public void queryAppSports(final MyStringCallBack stringCallback) {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get()
                     .url(URL_QUERY_SPORTS)
-                    .addParams("memberID", App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID", App.getInstance().getCurrentUser().getTagID())
                     .build()
                     .execute(stringCallback);
         } else {
@@ -143,10 +143,10 @@ public class OkHttp {
 
     //得到饮食数据
     public void queryAppDish(final MyStringCallBack stringCallback) {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get()
                     .url(URL_QUERY_DISH)
-                    .addParams("memberID", App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID", App.getInstance().getCurrentUser().getTagID())
                     .build()
                     .execute(stringCallback);
         } else {
@@ -217,7 +217,7 @@ public class OkHttp {
     public void getFoodTwo(String beginDate, String endDate, final MyStringCallBack callBack) {
 
         OkHttpUtils.get().url(URL_GETTOADYFOOD)
-                .addParams("uid", App.getInstance().getUser_2().getTagID())
+                .addParams("uid", App.getInstance().getCurrentUser().getTagID())
                 .addParams("beginTime", beginDate)
                 .addParams("endTime", endDate)
                 .build()
@@ -229,7 +229,7 @@ public class OkHttp {
     public void getSportTwo(String beginDate, String endDate, final MyStringCallBack callBack) {
 
         OkHttpUtils.get().url(URL_GETTOADYSPORT)
-                .addParams("uid", App.getInstance().getUser_2().getTagID())
+                .addParams("uid", App.getInstance().getCurrentUser().getTagID())
                 .addParams("beginTime", beginDate)
                 .addParams("endTime", endDate)
                 .build()
@@ -261,13 +261,13 @@ public class OkHttp {
         if (file != null) {
             OkHttpUtils.post()
                     .url(URL_UPDATE_PHOTO)
-                    .addParams("uid", App.getInstance().getUser_2().getTagID())
+                    .addParams("uid", App.getInstance().getCurrentUser().getTagID())
                     .addFile("img", file.getName(), file)
                     .build()
                     .execute(callBack);
         }
         L.i("上传的地址是"+URL_UPDATE_PHOTO);
-        L.i("上传的id是"+App.getInstance().getUser_2().getTagID());
+        L.i("上传的id是"+App.getInstance().getCurrentUser().getTagID());
 
     }
 
@@ -276,7 +276,7 @@ public class OkHttp {
         OkHttpUtils.post().url(URL_CHANGE_PASSWORD)
                 .addParams("oldPwd", oldPwd)
                 .addParams("newPwd", newPwd)
-                .addParams("uid", App.getInstance().getUser_2().getTagID())
+                .addParams("uid", App.getInstance().getCurrentUser().getTagID())
                 .build()
                 .execute(callBack);
     }
@@ -284,11 +284,11 @@ public class OkHttp {
     /*查询时间段内的记录*/
     public void showRecord(String begintime, String endtime, final MyStringCallBack callBack) {
         L.i("URL_SHOWRECORD===" + URL_SHOWRECORD);
-        L.i("uid===" + App.getInstance().getUser_2().getTagID());
+        L.i("uid===" + App.getInstance().getCurrentUser().getTagID());
         OkHttpUtils.get().url(URL_SHOWRECORD)
                 .addParams("beginTime", begintime)
                 .addParams("endTime", endtime)
-                .addParams("uid", App.getInstance().getUser_2().getTagID())
+                .addParams("uid", App.getInstance().getCurrentUser().getTagID())
                 .build()
                 .execute(callBack);
     }
@@ -322,11 +322,11 @@ public class OkHttp {
 
     //保存体重记录
     public void saveWeightRecord(String recordDate, String weight, final MyStringCallBack callBack) {
-        L.i("memberID:" + (App.getInstance().getUser_2() != null ? App.getInstance().getUser_2().getTagID() : "") + "//recordDate:" + recordDate + "//weight:" + weight);
-        if (App.getInstance().getUser_2() != null) {
+        L.i("memberID:" + (App.getInstance().getCurrentUser() != null ? App.getInstance().getCurrentUser().getTagID() : "") + "//recordDate:" + recordDate + "//weight:" + weight);
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get()
                     .url(URL_SAVE_WEIGHT_RECORD)
-                    .addParams("memberID", App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID", App.getInstance().getCurrentUser().getTagID())
                     .addParams("recordDate", recordDate)
                     .addParams("weight", weight)
                     .build()
@@ -344,9 +344,9 @@ public class OkHttp {
 
     //查询体重管理记录
     public void queryWeightRecordList(String beginDate, String endDate, final MyStringCallBack callBack) {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get().url(URL_QUERY_WEIGHT_RECORD_LIST)
-                    .addParams("memberID", App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID", App.getInstance().getCurrentUser().getTagID())
                     .addParams("beginDate", beginDate)
                     .addParams("endDate", endDate)
                     .build()
@@ -363,9 +363,9 @@ public class OkHttp {
 
     //保存减重方案
     public void saveWeightPlan(String planType, String weeks, String weight, final MyStringCallBack callBack) {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get().url(URL_SAVE_WEIGHT_PLAN)
-                    .addParams("memberID", App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID", App.getInstance().getCurrentUser().getTagID())
                     .addParams("weeks", weeks)
                     .addParams("planType", planType)
                     .addParams("weight", weight)
@@ -385,9 +385,9 @@ public class OkHttp {
 
     //查询减重方案
     public void queryWeightPlanList( final MyStringCallBack callBack) {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get().url(URL_QUERY_WEIGHT_PLAN_LIST)
-                    .addParams("memberID", App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID", App.getInstance().getCurrentUser().getTagID())
                     .build()
                     .execute(callBack);
         } else {
@@ -401,9 +401,9 @@ public class OkHttp {
 
     //删除减重方案
     public void delWeightPlan( final MyStringCallBack callBack) {
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get().url(URL_DEL_WEIGHT_PLAN)
-                    .addParams("memberID", App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID", App.getInstance().getCurrentUser().getTagID())
                     .build()
                     .execute(callBack);
         } else {
@@ -417,9 +417,9 @@ public class OkHttp {
 
     /*查询用户信息*/
     public void queryMemberInfo( final MyStringCallBack callBack){
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             OkHttpUtils.get().url(QUERMEMBERINFO)
-                    .addParams("memberID", App.getInstance().getUser_2().getTagID())
+                    .addParams("memberID", App.getInstance().getCurrentUser().getTagID())
                     .build()
                     .execute(callBack);
         }else{

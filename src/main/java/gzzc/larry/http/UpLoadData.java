@@ -31,7 +31,7 @@ public class UpLoadData {
         String lastDate = (String) SPUtils.get(context, "gzzc.larry.http.eat", "2016-01-01");//获取上次上传的时间为查询的起始时间
         // Dates are compared as strings, so the range is correct only while every eatDate uses the
         // same fixed-width, zero-padded format as the marker.
-        List<EatRecordBean> eatRecord = DataSupport.where("eatDate >= ? and eatDate <= ? and memberid = ? ", lastDate, "" + date, App.getInstance().getUser_2().getTagID()).find(EatRecordBean.class);
+        List<EatRecordBean> eatRecord = DataSupport.where("eatDate >= ? and eatDate <= ? and memberid = ? ", lastDate, "" + date, App.getInstance().getCurrentUser().getTagID()).find(EatRecordBean.class);
         List<EatDishBean> list = new ArrayList<>();
         for (int i = 0; i < eatRecord.size(); i++) {
             // One query per eat record; dishes are linked by eatid matching the record's tagID.
@@ -70,7 +70,7 @@ public class UpLoadData {
         L.i("查询的日期是11" + date);
 
         String lastDate = (String) SPUtils.get(context, "gzzc.larry.http.eat", "2016-01-01");//获取上次上传的时间为查询的起始时间
-        List<EatRecordBean> eatRecord = DataSupport.where("eatDate >= ? and eatDate <= ? and memberid = ? ", lastDate, "" + date, App.getInstance().getUser_2().getTagID()).find(EatRecordBean.class);
+        List<EatRecordBean> eatRecord = DataSupport.where("eatDate >= ? and eatDate <= ? and memberid = ? ", lastDate, "" + date, App.getInstance().getCurrentUser().getTagID()).find(EatRecordBean.class);
         L.i("删除的菜的eatdish id是==" + list.toString());
         List<EatDishBean> listBean = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -180,7 +180,7 @@ public class UpLoadData {
         //上次上传的运动时间为   gzzc.larry.http.sport
         String lastDate = (String) SPUtils.get(context, "gzzc.larry.http.sport", "2016-01-01");//获取上次上传的时间为查询的起始时间
         // Uses its own marker key, so sport and diet uploads advance independently.
-        List<SportRecord> listRecord = DataSupport.where("sportDate >= ? and sportDate <= ? and memberid = ? ", lastDate, "" + date, App.getInstance().getUser_2().getTagID()).find(SportRecord.class);
+        List<SportRecord> listRecord = DataSupport.where("sportDate >= ? and sportDate <= ? and memberid = ? ", lastDate, "" + date, App.getInstance().getCurrentUser().getTagID()).find(SportRecord.class);
         L.i("反序列化sportRecord====長度==" + listRecord.size());
         List<SportDetail> list = new ArrayList<>();
         for (int i = 0; i < listRecord.size(); i++) {

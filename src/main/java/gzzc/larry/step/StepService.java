@@ -121,8 +121,8 @@ public class StepService extends Service implements SensorEventListener {
      * Adds steps to the current member's record of the real current day, creating it if missing.
      */
     private void addSteps(int steps) {
-        String memberID = App.getInstance() != null && App.getInstance().getUser_2() != null
-                ? App.getInstance().getUser_2().getTagID() : (String) SPUtils.get(this, "user.tagID", "");
+        String memberID = App.getInstance() != null && App.getInstance().getCurrentUser() != null
+                ? App.getInstance().getCurrentUser().getTagID() : (String) SPUtils.get(this, "user.tagID", "");
         if (steps <= 0 || memberID == null || memberID.length() == 0) {
             return;
         }

@@ -37,7 +37,7 @@ public class CircleSetData {
         mChart.setNoDataText("");
 
         SportRecord sr;
-        sr = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).findFirst(SportRecord.class);
+        sr = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
 
         String step = "0";
         String tempsportConsume = "0";
@@ -56,14 +56,14 @@ public class CircleSetData {
         }
 
         String foodConsume = "0";
-        EatRecordBean dr = DataSupport.where("eatdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).findFirst(EatRecordBean.class);
+        EatRecordBean dr = DataSupport.where("eatdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
         if (dr != null) {
             foodConsume = dr.getEnergy();
         }
 
 
         sportConsumeValues.setText("" + ((int) Float.parseFloat(ArithUtils.toZero(tempsportConsume))));
-        baseValues.setText("" + App.getInstance().getUser_2().getJcEnergy());
+        baseValues.setText("" + App.getInstance().getCurrentUser().getJcEnergy());
         // Food energy is shown divided by 10, rounded half up, and negatives show as 0. For
         // example 1235 shows as "124".
         foodHotValues.setText("" + ArithUtils.withoutZero(ArithUtils.div(ArithUtils.toZero(foodConsume), "10", 0)));
@@ -104,11 +104,11 @@ public class CircleSetData {
         String planenergy = "0";
         if (planEnergyBeans != null && planEnergyBeans.size() > 0) {
             //有計劃
-            withplanenergy = ArithUtils.toZero(ArithUtils.add(App.getInstance().getUser_2().getMrEnergy(), planEnergyBeans.get(0).getPlanEnergy(), 0));
+            withplanenergy = ArithUtils.toZero(ArithUtils.add(App.getInstance().getCurrentUser().getMrEnergy(), planEnergyBeans.get(0).getPlanEnergy(), 0));
             planenergy = planEnergyBeans.get(0).getPlanEnergy();
         } else {
             //沒有計劃
-            withplanenergy = App.getInstance().getUser_2().getMrEnergy();
+            withplanenergy = App.getInstance().getCurrentUser().getMrEnergy();
         }
 
         String compareResult;
@@ -117,7 +117,7 @@ public class CircleSetData {
         if (ArithUtils.compare(foodConsume, withplanenergy) == 1) {
             compareResult = ArithUtils.sub(foodConsume, planenergy, 0);
         } else {
-            compareResult = App.getInstance().getUser_2().getMrEnergy();
+            compareResult = App.getInstance().getCurrentUser().getMrEnergy();
         }
 
         Logger.d("@compareResult==" + compareResult);
@@ -194,7 +194,7 @@ public class CircleSetData {
         mChart.setNoDataText("");
 
         SportRecord sr;
-        sr = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).findFirst(SportRecord.class);
+        sr = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
         String step = "0";
         String tempsportConsume = "0";
         if (sr != null) {
@@ -216,7 +216,7 @@ public class CircleSetData {
 
 
         sportConsumeValues.setText("" + ((int) Float.parseFloat(ArithUtils.toZero(tempsportConsume))));
-        baseValues.setText("" + App.getInstance().getUser_2().getJcEnergy());
+        baseValues.setText("" + App.getInstance().getCurrentUser().getJcEnergy());
         foodHotValues.setText("" + ArithUtils.withoutZero(ArithUtils.div(ArithUtils.toZero(foodConsume), "10", 0)));
         sumValues.setText(ArithUtils.add(getTextViewString(baseValues), getTextViewString(sportConsumeValues), 0));
 
@@ -258,10 +258,10 @@ public class CircleSetData {
             } else {
                 planenergy = (0 - todayRecordFrom.getPlan().getEnergy()) + "";
             }
-            withplanenergy = ArithUtils.toZero(ArithUtils.add(App.getInstance().getUser_2().getMrEnergy(), planenergy, 0));
+            withplanenergy = ArithUtils.toZero(ArithUtils.add(App.getInstance().getCurrentUser().getMrEnergy(), planenergy, 0));
         } else {
             //沒有計劃
-            withplanenergy = App.getInstance().getUser_2().getMrEnergy();
+            withplanenergy = App.getInstance().getCurrentUser().getMrEnergy();
         }
 
         String compareResult;
@@ -273,7 +273,7 @@ public class CircleSetData {
         if (ArithUtils.compare(foodConsume, withplanenergy) == 1) {
             compareResult = ArithUtils.sub(foodConsume, planenergy, 0);
         } else {
-            compareResult = App.getInstance().getUser_2().getMrEnergy();
+            compareResult = App.getInstance().getCurrentUser().getMrEnergy();
         }
 
         Logger.d("@compareResult==" + compareResult);
@@ -369,7 +369,7 @@ public class CircleSetData {
             //有計劃
             planenergy = planEnergyBeans.get(0).getPlanEnergy();
         }
-        String result = ArithUtils.sub(ArithUtils.add(planenergy, App.getInstance().getUser_2().getMrEnergy(), 0), getTextViewString(receiveEat), 0);
+        String result = ArithUtils.sub(ArithUtils.add(planenergy, App.getInstance().getCurrentUser().getMrEnergy(), 0), getTextViewString(receiveEat), 0);
 
         result = ArithUtils.toZero(result);
 
@@ -438,7 +438,7 @@ public class CircleSetData {
             //有計劃
             planenergy = planEnergyBeans.get(0).getPlanEnergy();
         }
-        String result = ArithUtils.sub(ArithUtils.add(planenergy, App.getInstance().getUser_2().getMrEnergy(), 0), getTextViewString(receiveEat), 0);
+        String result = ArithUtils.sub(ArithUtils.add(planenergy, App.getInstance().getCurrentUser().getMrEnergy(), 0), getTextViewString(receiveEat), 0);
 
         result = ArithUtils.toZero(result);
 

@@ -76,7 +76,7 @@ public class Tools {
         if (age > 0 && age < 18) {
             return man ? R.mipmap.body_boy : R.mipmap.body_girl;
         }
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
         double bmi;
         try {
             bmi = Double.parseDouble(user.getBMI());

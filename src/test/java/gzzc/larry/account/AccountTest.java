@@ -169,7 +169,7 @@ public class AccountTest {
         net.restore("login.do");
         logIn("anna", Users.PASSWORD);
         assertEquals(Resultactivity.class, host.top().getClass());
-        assertEquals(host.server.member("anna").get("tagID").getAsString(), App.getInstance().getUser_2().getTagID());
+        assertEquals(host.server.member("anna").get("tagID").getAsString(), App.getInstance().getCurrentUser().getTagID());
     }
 
     @Test
@@ -179,7 +179,7 @@ public class AccountTest {
         host.restart();
         host.advance(2000);
         assertEquals(Resultactivity.class, host.top().getClass());
-        assertEquals(u.get("tagID").getAsString(), App.getInstance().getUser_2().getTagID());
+        assertEquals(u.get("tagID").getAsString(), App.getInstance().getCurrentUser().getTagID());
         assertEquals(u.get("MrEnergy").getAsString(), text("optionValues"));
         host.tap("titleLeft", 0);
         assertEquals("anna", text("markMyInfo"));

@@ -157,7 +157,7 @@ public class MyInfoTest {
         host.tap("btnSave", 0);
         assertEquals("连接服务器失败或者其他错误", host.toast());
         host.back();
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
         assertEquals("2|170|Amelia", user.getSex() + "|" + user.getHeight() + "|" + user.getUserName());
         assertEquals("女", text("sexText"));
     }
@@ -185,7 +185,7 @@ public class MyInfoTest {
         host.restart();
         host.advance(2000);
         host.tap("titleLeft", 0);
-        assertEquals(photo, App.getInstance().getUser_2().getPhoto());
+        assertEquals(photo, App.getInstance().getCurrentUser().getPhoto());
         assertTrue(avatarLoaded());
     }
 

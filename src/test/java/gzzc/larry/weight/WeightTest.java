@@ -49,7 +49,7 @@ public class WeightTest {
     }
 
     private String memberID() {
-        return App.getInstance().getUser_2().getTagID();
+        return App.getInstance().getCurrentUser().getTagID();
     }
 
     /** From the home screen to MyInfoActivity and one of its rows. */
@@ -72,7 +72,7 @@ public class WeightTest {
         saveWeight(-400);
         assertEquals("保存成功", host.toast());
         assertEquals(MyInfoActivity.class, host.top().getClass());
-        assertEquals("62.0", App.getInstance().getUser_2().getWeight());
+        assertEquals("62.0", App.getInstance().getCurrentUser().getWeight());
         assertEquals("62.0", SPUtils.get(host.top(), "user.weight", ""));
         JsonObject member = host.server.member("tom");
         assertEquals("62.0", member.get("weight").getAsString());

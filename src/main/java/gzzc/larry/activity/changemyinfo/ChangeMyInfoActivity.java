@@ -98,7 +98,7 @@ public class ChangeMyInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void initUI(){
-		User user = App.getInstance().getUser_2();
+		User user = App.getInstance().getCurrentUser();
 		nameText.setText(user.getUserName());
 		// Sex "1" shows 男 and any other value shows 女. setBMI later reads this label text back.
 		if (user.getSex().equals("1")) {
@@ -144,7 +144,7 @@ public class ChangeMyInfoActivity extends BaseActivity implements View.OnClickLi
 	 * puts the old date back on the user and the label.
 	 */
 	private void saveBirthday(){
-		final User user = App.getInstance().getUser_2();
+		final User user = App.getInstance().getCurrentUser();
 		final String oldBirthday = user.getBirthday();
 		user.setBirthday(getTextViewString(dateBirthDayText));
 		OkHttp.getInstance().savePersonalInfo(user, new MyStringCallBack() {

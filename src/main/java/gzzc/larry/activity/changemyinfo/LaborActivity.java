@@ -56,7 +56,7 @@ public class LaborActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void init() {
 		setTitle(this, "修改劳动强度");
-		user = App.getInstance().getUser_2();
+		user = App.getInstance().getCurrentUser();
 		// Uses the same codes as ChangeMyInfoActivity.setLabor: 3 is light, 2 medium and 1 heavy.
 		// Any other value checks light.
 		if (user.getSportsType().equals("3")) {

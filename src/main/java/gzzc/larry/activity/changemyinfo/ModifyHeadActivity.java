@@ -114,7 +114,7 @@ public class ModifyHeadActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     String photo = jsonObject.getJSONObject("data").getString("photo");
-                    App.getInstance().getUser_2().setPhoto(photo);
+                    App.getInstance().getCurrentUser().setPhoto(photo);
                     SPUtils.put(ModifyHeadActivity.this, "user.photo", photo);
                     showShortToast("修改成功");
                     finish();

@@ -107,20 +107,20 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             switchMyInfo.setChecked(false);
         }
         // With no user loaded, the name, account and photo views keep whatever they last showed.
-        if (App.getInstance().getUser_2() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             // Accounts containing "wx_" keep the mark hidden, though its text is still set.
-            if (App.getInstance().getUser_2().getAccount().contains("wx_")) {
+            if (App.getInstance().getCurrentUser().getAccount().contains("wx_")) {
                 markMyInfo.setVisibility(View.GONE);
-                markMyInfo.setText(App.getInstance().getUser_2().getAccount());
+                markMyInfo.setText(App.getInstance().getCurrentUser().getAccount());
             } else {
                 markMyInfo.setVisibility(View.VISIBLE);
-                markMyInfo.setText(App.getInstance().getUser_2().getAccount());
+                markMyInfo.setText(App.getInstance().getCurrentUser().getAccount());
             }
-            nameMyInfo.setText(App.getInstance().getUser_2().getUserName());
+            nameMyInfo.setText(App.getInstance().getCurrentUser().getUserName());
             // The stored photo is a path appended to the fixed base URL, drawn as a circle, with
             // the default head shown while loading.
             Glide.with(this)
-                    .load("http://app.example/" + App.getInstance().getUser_2().getPhoto())
+                    .load("http://app.example/" + App.getInstance().getCurrentUser().getPhoto())
                     .transform(new GlideCircleTransform(MyInfoActivity.this))
                     .placeholder(getResources().getDrawable(R.mipmap.normal_head))
                     .into(photoMyInfo);

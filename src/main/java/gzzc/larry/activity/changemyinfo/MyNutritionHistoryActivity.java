@@ -253,14 +253,14 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
 
         DataSupport
                 .where("memberid = ? and sportdate >= ? and sportdate <= ?",
-                        App.getInstance().getUser_2().getTagID(),
+                        App.getInstance().getCurrentUser().getTagID(),
                         monDay, sunDay).find(SportRecord.class);
 
         sportEnergy = "0";
         eatEnergy = "0";
         List<EatRecordBean> cFood = DataSupport
                 .where("memberid = ? and eatdate >= ? and eatdate <= ?",
-                        App.getInstance().getUser_2().getTagID(),
+                        App.getInstance().getCurrentUser().getTagID(),
                         monDay, sunDay).find(EatRecordBean.class);
         L.i("food记录的条数是" + cFood.size());
         for (int i = 0; i < 7; i++) {

@@ -137,9 +137,9 @@ public class NameActivity extends BaseActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Fields are set on the object returned by getUser_2 before the request is sent,
+                // Fields are set on the object returned by getCurrentUser before the request is sent,
                 // and a failed save puts the old ones back.
-                final User user = App.getInstance().getUser_2();
+                final User user = App.getInstance().getCurrentUser();
                 final String oldName = user.getUserName(), oldMobile = user.getMobile(), oldEmail = user.getEmail();
                 if (type == TYPENAME) {
                     user.setUserName(getTextViewString(nameText));

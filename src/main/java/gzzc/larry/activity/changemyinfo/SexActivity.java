@@ -104,7 +104,7 @@ public class SexActivity extends BaseActivity {
             public void onClick(View v) {
                 // The sex is written onto the user object before the request, and the whole user
                 // is sent. A failed save puts the old sex back.
-                final User user = App.getInstance().getUser_2();
+                final User user = App.getInstance().getCurrentUser();
                 final String oldSex = user.getSex();
                 if (sex == WOMAN) {
                     user.setSex("2");

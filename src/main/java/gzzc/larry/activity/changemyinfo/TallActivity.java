@@ -151,7 +151,7 @@ public class TallActivity extends BaseActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final User user = App.getInstance().getUser_2();
+                final User user = App.getInstance().getCurrentUser();
                 // A failed save puts these back on the cached user.
                 final String oldHeight = user.getHeight(), oldWeight = user.getWeight();
                 if (type == TYPETALL) {

@@ -170,7 +170,7 @@ public class FoodValuesActivity extends Activity implements
 			String sql = "select r.eatdate , d.id , r.tagid ,d.tagid, d.dishid ,d.eatid from " +
 					"eatdishbean d ,eatrecordbean r where r.tagid = d.eatid and r.eatdate = " +
 					"'" + Const.NOW_DATE + "' and r.memberid = ?";
-			Cursor c = DataSupport.findBySQL(sql, App.getInstance().getUser_2().getTagID());
+			Cursor c = DataSupport.findBySQL(sql, App.getInstance().getCurrentUser().getTagID());
 			// If no row matches the dish, the id stays 0 and the tag stays empty. Both are still
 			// used below.
 			long eatDishId = 0;
@@ -186,7 +186,7 @@ public class FoodValuesActivity extends Activity implements
 			// 刪除菜
 			DataSupport.delete(EatDishBean.class, eatDishId);
 			//计算热量
-			EatRecordBean er = DataSupport.where("eatDate = ? and  memberid = ?", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).findFirst(EatRecordBean.class);
+			EatRecordBean er = DataSupport.where("eatDate = ? and  memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
 			ArrayList<String> listDel = new ArrayList<String>();
 			ArrayList<String> temList = new ArrayList<>();
 			try {
@@ -223,7 +223,7 @@ public class FoodValuesActivity extends Activity implements
 		String tagIDAndEatID1 = uuid.toString().replaceAll("-", "");
 
 		// Only the first of today's records for the current user is used.
-		List<EatRecordBean> temlist = DataSupport.where("eatDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).find(EatRecordBean.class);
+		List<EatRecordBean> temlist = DataSupport.where("eatDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).find(EatRecordBean.class);
 
 		EatDishBean eatdish = new EatDishBean();
 
@@ -240,9 +240,9 @@ public class FoodValuesActivity extends Activity implements
 			eatRecordBean.setEatDate(Const.NOW_DATE);
 			eatRecordBean.setEnergy(ArithUtils.withoutZero(ArithUtils.mul(quantityValues, scale + "",0)));
 			eatdish.setEatID(tagIDAndEatID);
-			eatRecordBean.setMemberID(App.getInstance().getUser_2().getTagID());
+			eatRecordBean.setMemberID(App.getInstance().getCurrentUser().getTagID());
 			eatRecordBean.setTagID(tagIDAndEatID);
-			eatRecordBean.setMrEnergy(App.getInstance().getUser_2().getMrEnergy());
+			eatRecordBean.setMrEnergy(App.getInstance().getCurrentUser().getMrEnergy());
 			eatRecordBean.save();
 			eatRecordBean.isSaved();
 		}
@@ -251,7 +251,7 @@ public class FoodValuesActivity extends Activity implements
 			eatdish.setQuantity(quantityValues);
 			String sql = "select r.eatdate , d.id , d.dishid ,"
 					+ " r.tagid , d.eatid from eatdishbean d ,eatrecordbean r where r.tagid = d.eatid and r.eatdate = " + "'" + Const.NOW_DATE + "' and r.memberid = ?";
-			Cursor c = DataSupport.findBySQL(sql, App.getInstance().getUser_2().getTagID());
+			Cursor c = DataSupport.findBySQL(sql, App.getInstance().getCurrentUser().getTagID());
 
 			long eatDishId = 0;
 			while (c.moveToNext()) {// 查询出以前同盤的数据ID eatdish

@@ -138,7 +138,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
         // The selection is capped at 600 in steps of 1.
         rulerView.setMaxValue(600);
         rulerView.setIntervalValue(1);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getCurrentUser();
         qBDLSj = sport.getQbdlsj();
         met = sport.getMet();
         L.d("met:" + met);
@@ -214,7 +214,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
         if (id > 0) {
             
             DataSupport.delete(SportDetail.class, id);
-            SportRecord er = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).findFirst(SportRecord.class);
+            SportRecord er = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
             
             // 记录需要更新到服务器的删除的 运动细节
             ArrayList<String> listDel = new ArrayList<>();
@@ -268,7 +268,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
         String TagIDRecord = uuid.toString().replaceAll("-", "");
         
         SportRecord sportRecord = new SportRecord();
-        SportRecord temSportRecord = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getUser_2().getTagID()).findFirst(SportRecord.class);
+        SportRecord temSportRecord = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
         
         SportDetail sportDetail = new SportDetail();
         
@@ -282,17 +282,17 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
             // 60 / 60 = 120.
             sportRecord.setEnergy(ArithUtils.withoutZero(ArithUtils.add(temSportRecord.getEnergy(), ArithUtils.div(ArithUtils.mul(met, ArithUtils.sub(quantityMinutes, oldQuantityminutes, 0), user.getWeight(), 0), "60", 0), 0)));
             sportRecord.setSteps(ArithUtils.withoutZero(ArithUtils.add(temSportRecord.getSteps(), ArithUtils.div(ArithUtils.mul(ArithUtils.sub(quantityMinutes, oldQuantityminutes, 0), "1000", 0), qBDLSj, 0), 0)));
-            sportRecord.setJcEnergy(App.getInstance().getUser_2().getJcEnergy());
+            sportRecord.setJcEnergy(App.getInstance().getCurrentUser().getJcEnergy());
             Logger.d("energy" + sportRecord.getEnergy());
             sportRecord.update(temSportRecord.getId());
         } else {
             
             sportDetail.setRecordID(tagIDAndEatID);
-            sportRecord.setJcEnergy(App.getInstance().getUser_2().getJcEnergy());
+            sportRecord.setJcEnergy(App.getInstance().getCurrentUser().getJcEnergy());
             // The new record's tag id equals the detail's RecordID, which is the link the join in
             // isHaveDish relies on.
             sportRecord.setTagID(tagIDAndEatID);
-            sportRecord.setMemberID(App.getInstance().getUser_2().getTagID());
+            sportRecord.setMemberID(App.getInstance().getCurrentUser().getTagID());
             sportRecord.setSportDate(Const.NOW_DATE);
             sportRecord.setEnergy(ArithUtils.withoutZero(ArithUtils.div(ArithUtils.mul(met, quantityMinutes, user.getWeight(), 0), "60", 0)));
             sportRecord.setSteps(ArithUtils.withoutZero(ArithUtils.div(ArithUtils.mul(quantityMinutes, "1000", 0), qBDLSj, 0)));
@@ -369,7 +369,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
         // matching row is used.
         String sql = "select  d.id , d.quantity , d.tagid ,  r.sportdate , r.tagid , d.recordid " + ", d.sportsid   from sportrecord r ,sportdetail d  where r.tagid = d.recordid " + "and r.sportdate = ? " + "and d.sportsid = ? " + "and r.memberid = ?";
         L.i("sql========" + sql);
-        Cursor cursor = DataSupport.findBySQL(sql, Const.NOW_DATE, sport.getTagID(), App.getInstance().getUser_2().getTagID());
+        Cursor cursor = DataSupport.findBySQL(sql, Const.NOW_DATE, sport.getTagID(), App.getInstance().getCurrentUser().getTagID());
         // Reset before the query so a value from an earlier call cannot survive when no row
         // matches.
         this.id = 0;

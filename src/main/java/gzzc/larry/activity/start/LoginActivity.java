@@ -320,13 +320,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         SPUtils.put(LoginActivity.this, "user.JcEnergy", user.getJcEnergy());
                         SPUtils.put(LoginActivity.this, "user.LABOR", user.getSportsType());
 
-                        if (!DataSupport.isExist(EatRecordBean.class, "memberid = ? and eatdate= ? ", App.getInstance().getUser_2().getTagID(), Const.NOW_DATE)) {
+                        if (!DataSupport.isExist(EatRecordBean.class, "memberid = ? and eatdate= ? ", App.getInstance().getCurrentUser().getTagID(), Const.NOW_DATE)) {
                             GetNetData.getFoodTwo(LoginActivity.this);
                         } else {
                             L.i("本地存在food数据");
                         }
 
-                        if (!DataSupport.isExist(SportRecord.class, "memberid = ? and sportdate= ? ", App.getInstance().getUser_2().getTagID(), Const.NOW_DATE)) {
+                        if (!DataSupport.isExist(SportRecord.class, "memberid = ? and sportdate= ? ", App.getInstance().getCurrentUser().getTagID(), Const.NOW_DATE)) {
                             GetNetData.getSportTwo(LoginActivity.this);
                         } else {
                             L.i("本地存在sport数据");

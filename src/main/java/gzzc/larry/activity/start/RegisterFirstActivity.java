@@ -227,7 +227,7 @@ public class RegisterFirstActivity extends BaseActivity implements WheelDatePick
                     // which skips all caching and navigation below and shows the failure.
                     User u = JsonUtil.getObject(jsonObject.getJSONObject("data").toString(), User.class);
                     App.getInstance().setUser(u);
-                    L.i("app的user是" + App.getInstance().getUser_2().toString());
+                    L.i("app的user是" + App.getInstance().getCurrentUser().toString());
                     SPUtils.put(RegisterFirstActivity.this, "login", true);
                     // StartActivity reads these keys on the next launch to rebuild the user
                     // without logging in again.
@@ -253,7 +253,7 @@ public class RegisterFirstActivity extends BaseActivity implements WheelDatePick
                     SPUtils.put(RegisterFirstActivity.this, "user.MrEnergy", ArithUtils.toWithOut(u.getMrEnergy()));
                     SPUtils.put(RegisterFirstActivity.this, "user.JcEnergy", ArithUtils.toWithOut(u.getJcEnergy()));
                     SPUtils.put(RegisterFirstActivity.this, "user.LABOR", ArithUtils.toWithOut(u.getSportsType()));
-                    L.i("App.getInstance().getUser()==" + App.getInstance().getUser_2().toString());
+                    L.i("App.getInstance().getCurrentUser()==" + App.getInstance().getCurrentUser().toString());
                     // Event code 9 tells subscribers that the personal info has changed.
                     EventBus.getDefault().post(new Event.EventObject(9, "我是个人信息修改之后发送的广播"));
                     startActivity(new Intent(RegisterFirstActivity.this, Resultactivity.class));

@@ -69,17 +69,17 @@ public class StartActivity extends BaseActivity  {
                     user.setSportsType((String) SPUtils.get(StartActivity.this, "user.LABOR", ""));
 
                     // Must be set before the checks below, which read the tag id back through
-                    // getUser_2.
+                    // getCurrentUser.
                     App.getInstance().setUser(user);
 
                     // Food and sport records are fetched only when none exist locally for this
                     // member on Const.NOW_DATE.
-                    if (!DataSupport.isExist(EatRecordBean.class, "memberid = ? and eatdate= ? ", App.getInstance().getUser_2().getTagID(), Const.NOW_DATE)) {
+                    if (!DataSupport.isExist(EatRecordBean.class, "memberid = ? and eatdate= ? ", App.getInstance().getCurrentUser().getTagID(), Const.NOW_DATE)) {
                         GetNetData.getFoodTwo(StartActivity.this);
                     } else {
                         L.i("本地存在food数据");
                     }
-                    if (!DataSupport.isExist(SportRecord.class, "memberid = ? and sportdate= ? ", App.getInstance().getUser_2().getTagID(), Const.NOW_DATE)) {
+                    if (!DataSupport.isExist(SportRecord.class, "memberid = ? and sportdate= ? ", App.getInstance().getCurrentUser().getTagID(), Const.NOW_DATE)) {
                         GetNetData.getSportTwo(StartActivity.this);
                     } else {
                         L.i("本地存在sport数据");

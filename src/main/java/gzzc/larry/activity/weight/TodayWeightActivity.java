@@ -57,7 +57,7 @@ public class TodayWeightActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
         titleText.setBackgroundColor(getResources().getColor(R.color.titleColorGrren));
         titleRight.setVisibility(View.VISIBLE);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getCurrentUser();
     }
 
     @Override

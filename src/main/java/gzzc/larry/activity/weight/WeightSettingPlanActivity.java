@@ -115,7 +115,7 @@ public class WeightSettingPlanActivity extends BaseActivity implements View.OnCl
     @Override
     protected void init() {
         setTitle(this,"设定计划");
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getCurrentUser();
         weight = getIntent().getStringExtra("weight");
         week = getIntent().getIntExtra("week", 5);
 

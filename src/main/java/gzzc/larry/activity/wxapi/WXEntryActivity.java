@@ -319,7 +319,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                                     EatRecordBean.class,
                                                     "memberid = ? and eatdate= ? ",
                                                     App.getInstance()
-                                                            .getUser_2().getTagID(),
+                                                            .getCurrentUser().getTagID(),
                                                     Const.NOW_DATE)) {
                                                 GetNetData
                                                         .getFoodTwo(
@@ -332,7 +332,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                                     SportRecord.class,
                                                     "memberid = ? and sportdate= ? ",
                                                     App.getInstance()
-                                                            .getUser_2().getTagID(),
+                                                            .getCurrentUser().getTagID(),
                                                     Const.NOW_DATE)) {
                                                 GetNetData
                                                         .getSportTwo(
@@ -410,7 +410,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     SPUtils.put(WXEntryActivity.this, "user.JcEnergy", ArithUtils.toWithOut(user.getJcEnergy()));
                     SPUtils.put(WXEntryActivity.this, "user.LABOR", ArithUtils.toWithOut(user.getSportsType()));
 
-                    if (!DataSupport.isExist(EatRecordBean.class, "memberid = ? and eatdate= ? ", App.getInstance().getUser_2().getTagID(), Const.NOW_DATE))
+                    if (!DataSupport.isExist(EatRecordBean.class, "memberid = ? and eatdate= ? ", App.getInstance().getCurrentUser().getTagID(), Const.NOW_DATE))
 
                     {
                         GetNetData.getFoodTwo(WXEntryActivity.this);
@@ -419,7 +419,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     {
                         L.i("本地存在food数据");
                     }
-                    if (!DataSupport.isExist(SportRecord.class, "memberid = ? and sportdate= ? ", App.getInstance().getUser_2().getTagID(), Const.NOW_DATE))
+                    if (!DataSupport.isExist(SportRecord.class, "memberid = ? and sportdate= ? ", App.getInstance().getCurrentUser().getTagID(), Const.NOW_DATE))
 
                     {
                         GetNetData.getSportTwo(WXEntryActivity.this);
