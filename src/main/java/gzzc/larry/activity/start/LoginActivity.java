@@ -338,8 +338,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                         RecevierDataFromServier.getYB();
 
-                        Intent intent1 = new Intent(LoginActivity.this, Resultactivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(LoginActivity.this, Resultactivity.class);
+                        startActivity(intent);
 
                         LoginActivity.this.finish();
                     }
@@ -414,10 +414,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         L.i("微信返回的是" + response.toString());
 
                         try {
-                            String josn = response.toString();
-                            JSONObject json1 = new JSONObject(josn);
-                            access_token = (String) json1.get("access_token");
-                            openid = (String) json1.get("openid");
+                            JSONObject json = new JSONObject(response.toString());
+                            access_token = (String) json.get("access_token");
+                            openid = (String) json.get("openid");
                             WXGetUserInfo(access_token, openid);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -443,9 +442,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void onResponse(String response, int id) {
                         L.i("个人信息是" + response.toString());
                         try {
-                            JSONObject json1 = new JSONObject(response.toString());
-                            String nickname = (String) json1.get("nickname");
-                            String headimgurl = (String) json1.get("headimgurl");
+                            JSONObject json = new JSONObject(response.toString());
+                            String nickname = (String) json.get("nickname");
+                            String headimgurl = (String) json.get("headimgurl");
                             showShortToast("用的昵称是" + "111" + nickname + "用户的头像是" + headimgurl);
                             L.i("touxiang shi ===" + headimgurl);
                         } catch (JSONException e) {

@@ -117,13 +117,13 @@ public class RegisterFirstActivity extends BaseActivity implements WheelDatePick
 
     private void initTallAndWeight() {
 
-        // Builds every integer from 50 to 309: each decade i1 adds i1 and then i1+1 to i1+9, so
-        // the last pass (i1 = 300) ends at 309. Both rulers share this one list.
+        // Builds every integer from 50 to 309: each decade adds itself and then decade+1 to
+        // decade+9, so the last pass (decade = 300) ends at 309. Both rulers share this one list.
         List<String> list = new ArrayList<>();
-        for (int i1 = 50; i1 < 301; i1 += 10) {
-            list.add(i1 + "");
-            for (int i2 = 1; i2 < 10; i2++) {
-                list.add(i1 + i2 + "");
+        for (int decade = 50; decade < 301; decade += 10) {
+            list.add(decade + "");
+            for (int unit = 1; unit < 10; unit++) {
+                list.add(decade + unit + "");
             }
         }
         tallRulerView.setData(list);

@@ -167,10 +167,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            String josn = response.toString();
-                            JSONObject json1 = new JSONObject(josn);
-                            String access_token = (String) json1.get("access_token");
-                            String openid = (String) json1.get("openid");
+                            JSONObject json = new JSONObject(response.toString());
+                            String access_token = (String) json.get("access_token");
+                            String openid = (String) json.get("openid");
                             WXGetUserInfo(access_token, openid);
 
                         } catch (JSONException e) {
@@ -207,11 +206,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     public void onResponse(String response, int i) {
                         L.i("个人信息是" + response.toString());
                         try {
-                            JSONObject json1 = new JSONObject(response.toString());
-                            nickname = (String) json1.get("nickname");
-                            headimgurl = (String) json1.get("headimgurl");
-                            sex = "" + (Integer) json1.get("sex");
-                            unionid = (String) json1.get("unionid");
+                            JSONObject json = new JSONObject(response.toString());
+                            nickname = (String) json.get("nickname");
+                            headimgurl = (String) json.get("headimgurl");
+                            sex = "" + (Integer) json.get("sex");
+                            unionid = (String) json.get("unionid");
                             L.i("头像的地址是" + headimgurl);
 
 
