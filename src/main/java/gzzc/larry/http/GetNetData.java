@@ -60,13 +60,13 @@ public class GetNetData {
                             .toString(), EatDishBean.class);
 
                     //  保存当天的计划热量
-                    PlanEnergyBean pList = DataSupport.where("date = ?", Const.NOW_DATE).findFirst(PlanEnergyBean.class);
+                    PlanEnergyBean todayPlan = DataSupport.where("date = ?", Const.NOW_DATE).findFirst(PlanEnergyBean.class);
                     // Planned energy is kept as one row per date. Today's row is updated if it
                     // exists; otherwise a new row is inserted.
                     String planEnergy = jsonObject.getJSONObject("data").getString("planEnergy").toString();
-                    if (pList != null) {
-                        pList.setPlanEnergy(planEnergy);
-                        pList.update(pList.getId());
+                    if (todayPlan != null) {
+                        todayPlan.setPlanEnergy(planEnergy);
+                        todayPlan.update(todayPlan.getId());
                     } else {
                         PlanEnergyBean bean = new PlanEnergyBean();
                         bean.setDate(Const.NOW_DATE);
@@ -76,7 +76,7 @@ public class GetNetData {
 
                     //  数据对比，先获取本地表的tagid
                     //  以下的核心思想是循环，然后判断每条记录在数据库中是否存在，有就去掉，然后将新的记录储存在本地
-                    List<EatRecordBean> sportList = DataSupport.select("tagid").find(EatRecordBean.class);
+                    List<EatRecordBean> recordList = DataSupport.select("tagid").find(EatRecordBean.class);
                     // Only the tagid column is loaded, and it covers every stored record, not just
                     // today's. A record is skipped if its tagID exists on any date. A null tagID
                     // from the server throws here. The outer catch swallows it, so nothing is
@@ -84,8 +84,8 @@ public class GetNetData {
                     List<EatRecordBean> tempRecord = new ArrayList<>();
                     for (int i = 0; i < rList.size(); i++) {
                         boolean have = false;
-                        for (int j = 0; j < sportList.size(); j++) {
-                            if (rList.get(i).getTagID().equals(sportList.get(j).getTagID())) {
+                        for (int j = 0; j < recordList.size(); j++) {
+                            if (rList.get(i).getTagID().equals(recordList.get(j).getTagID())) {
                                 have = true;
                             }
                         }
@@ -378,23 +378,23 @@ public class GetNetData {
             @Override
             public void OnSuccess(JSONObject jsonObject, int id) {
                 try {
-                    List<DishNutritionFrom> listDishFrom = JsonUtil.getObjectlist(jsonObject.getJSONArray("data").toString(),
+                    List<DishNutritionFrom> listNutritionFrom = JsonUtil.getObjectlist(jsonObject.getJSONArray("data").toString(),
                             DishNutritionFrom.class);
-                    List<DishNutrition> listDish = new ArrayList<>();
-                    L.i("营养表的数据是" + listDishFrom.size());
-                    for (int i = 0; i < listDishFrom.size(); i++) {
-                        final DishNutritionFrom dishFrom = listDishFrom.get(i);
+                    List<DishNutrition> listNutrition = new ArrayList<>();
+                    L.i("营养表的数据是" + listNutritionFrom.size());
+                    for (int i = 0; i < listNutritionFrom.size(); i++) {
+                        final DishNutritionFrom nutritionFrom = listNutritionFrom.get(i);
                         DishNutrition nutrition = new DishNutrition();
-                        nutrition.setDishID(dishFrom.getDishID());
-                        nutrition.setTagID(dishFrom.getId());
-                        nutrition.setNutritionID(dishFrom.getNutritionID());
-                        nutrition.setQuantity(dishFrom.getQuantity());
-                        listDish.add(nutrition);
+                        nutrition.setDishID(nutritionFrom.getDishID());
+                        nutrition.setTagID(nutritionFrom.getId());
+                        nutrition.setNutritionID(nutritionFrom.getNutritionID());
+                        nutrition.setQuantity(nutritionFrom.getQuantity());
+                        listNutrition.add(nutrition);
                     }
                     // The delete happens only after the list is built, so a parse failure keeps
                     // the previous table.
                     DataSupport.deleteAll(DishNutrition.class);
-                    DataSupport.saveAll(listDish);
+                    DataSupport.saveAll(listNutrition);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -25,13 +25,11 @@ public abstract class MyStringCallBack extends StringCallback {
     @Override
     public void onResponse(String response, int id) {
         // A body that is no JSON object, or lacks a boolean success field, goes to OnFail.
-        JSONTokener tok = null;
         try {
-            tok = new JSONTokener(response);
-            JSONObject obj = new JSONObject(tok);
-            L.i("obj=======" + obj.toString());
-            if (obj.getBoolean("success")) {
-                OnSuccess(obj, id);
+            JSONObject jsonObject = new JSONObject(new JSONTokener(response));
+            L.i("obj=======" + jsonObject.toString());
+            if (jsonObject.getBoolean("success")) {
+                OnSuccess(jsonObject, id);
             } else {
                 L.i("连接成功了啊！但是success返回的是false，所以进入了OnFail方法");
                 // When success is false, OnFail receives a null call and an exception without a

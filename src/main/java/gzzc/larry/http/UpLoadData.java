@@ -40,10 +40,10 @@ public class UpLoadData {
         L.i("食物信息序列化之后的数据是" + list.size() + list.toString());
         // The payload is joined by hand, so each JsonUtil result must already be a complete JSON
         // array.
-        String str = "{\"eatRecord\":" + JsonUtil.createJsonString(eatRecord) + ",\"eatDish\":" + JsonUtil.createJsonString(list) + "}";
-        L.i("上传的字符串是" + str);
+        String json = "{\"eatRecord\":" + JsonUtil.createJsonString(eatRecord) + ",\"eatDish\":" + JsonUtil.createJsonString(list) + "}";
+        L.i("上传的字符串是" + json);
         //上传数据
-        OkHttp.getInstance().upLoadEat(str, new MyStringCallBack() {
+        OkHttp.getInstance().upLoadEat(json, new MyStringCallBack() {
             @Override
             public void OnFail(Call call, Exception e, int id) {
                 L.i("失败了啊");
@@ -81,11 +81,11 @@ public class UpLoadData {
             listBean.add(bean);
         }
 
-        String str = "{\"eatRecord\":" + JsonUtil.createJsonString(eatRecord) + ",\"eatDish\":" + JsonUtil.createJsonString(listBean) + "}";
-        L.i("删除的参数是" + str);
+        String json = "{\"eatRecord\":" + JsonUtil.createJsonString(eatRecord) + ",\"eatDish\":" + JsonUtil.createJsonString(listBean) + "}";
+        L.i("删除的参数是" + json);
 
         //上传数据
-        OkHttp.getInstance().upLoadEat(str, new MyStringCallBack() {
+        OkHttp.getInstance().upLoadEat(json, new MyStringCallBack() {
             @Override
             public void OnFail(Call call, Exception e, int id) {
                 L.i("失败了啊");
@@ -117,11 +117,11 @@ public class UpLoadData {
             listBean.add(bean);
         }
 
-        String str = "{\"eatRecord\":" + JsonUtil.createJsonString(new ArrayList<EatRecordBean>()) + ",\"eatDish\":" + JsonUtil.createJsonString(listBean) + "}";
-        L.i("删除的参数是" + str);
+        String json = "{\"eatRecord\":" + JsonUtil.createJsonString(new ArrayList<EatRecordBean>()) + ",\"eatDish\":" + JsonUtil.createJsonString(listBean) + "}";
+        L.i("删除的参数是" + json);
 
         //上传数据
-        OkHttp.getInstance().upLoadEat(str, new MyStringCallBack() {
+        OkHttp.getInstance().upLoadEat(json, new MyStringCallBack() {
             @Override
             public void OnFail(Call call, Exception e, int id) {
                 L.i("失败了啊");
@@ -154,11 +154,11 @@ public class UpLoadData {
             listBean.add(bean);
         }
 
-        String str = "{\"sportRecord\":" + JsonUtil.createJsonString(new ArrayList<SportRecord>()) + ",\"sportDetail\":" + JsonUtil.createJsonString(listBean) + "}";
-        L.i("删除的参数是" + str);
+        String json = "{\"sportRecord\":" + JsonUtil.createJsonString(new ArrayList<SportRecord>()) + ",\"sportDetail\":" + JsonUtil.createJsonString(listBean) + "}";
+        L.i("删除的参数是" + json);
 
         //上传数据
-        OkHttp.getInstance().upLoadSport(str, new MyStringCallBack() {
+        OkHttp.getInstance().upLoadSport(json, new MyStringCallBack() {
             @Override
             public void OnFail(Call call, Exception e, int id) {
                 L.i("失败了啊");
@@ -184,16 +184,16 @@ public class UpLoadData {
         L.i("反序列化sportRecord====長度==" + listRecord.size());
         List<SportDetail> list = new ArrayList<>();
         for (int i = 0; i < listRecord.size(); i++) {
-            List<SportDetail> temlist = DataSupport.where("recordid = ?", listRecord.get(i).getTagID()).find(SportDetail.class);
+            List<SportDetail> recordDetails = DataSupport.where("recordid = ?", listRecord.get(i).getTagID()).find(SportDetail.class);
             // Records without details add nothing; the record itself is still sent.
-            if (temlist != null && temlist.size() > 0)
-                list.addAll(temlist);
+            if (recordDetails != null && recordDetails.size() > 0)
+                list.addAll(recordDetails);
             L.i("list的长度是" + list.size());
         }
-        String str = "{\"sportRecord\":" + JsonUtil.createJsonString(listRecord) + ",\"sportDetail\":" + JsonUtil.createJsonString(list) + "}";
-        L.i("上传的字符串是" + str);
+        String json = "{\"sportRecord\":" + JsonUtil.createJsonString(listRecord) + ",\"sportDetail\":" + JsonUtil.createJsonString(list) + "}";
+        L.i("上传的字符串是" + json);
         //上传数据
-        OkHttp.getInstance().upLoadSport(str, new MyStringCallBack() {
+        OkHttp.getInstance().upLoadSport(json, new MyStringCallBack() {
             @Override
             public void OnFail(Call call, Exception e, int id) {
                 L.i("upLoadSport失败了啊");
