@@ -63,7 +63,7 @@ public class GetNetData {
                     PlanEnergyBean todayPlan = DataSupport.where("date = ?", Const.NOW_DATE).findFirst(PlanEnergyBean.class);
                     // Planned energy is kept as one row per date. Today's row is updated if it
                     // exists; otherwise a new row is inserted.
-                    String planEnergy = jsonObject.getJSONObject("data").getString("planEnergy").toString();
+                    String planEnergy = jsonObject.getJSONObject("data").getString("planEnergy");
                     if (todayPlan != null) {
                         todayPlan.setPlanEnergy(planEnergy);
                         todayPlan.update(todayPlan.getId());
@@ -261,7 +261,7 @@ public class GetNetData {
                                                     .load("http://media.example/upload/images/" + sportForm.getImgFile())
                                                     .downloadOnly(140, 140);
                                     try {
-                                        final File file = future.get();
+                                        future.get();
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     } catch (ExecutionException e) {
@@ -338,7 +338,7 @@ public class GetNetData {
                                                     .load("http://media.example/upload/images/" + dishFrom.getImgFile())
                                                     .downloadOnly(140, 140);
                                     try {
-                                        final File file = future.get();
+                                        future.get();
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     } catch (ExecutionException e) {
