@@ -38,7 +38,6 @@ import gzzc.larry.tools.AutoRadioGroup;
 import gzzc.larry.tools.Event;
 import gzzc.larry.tools.L;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -430,9 +429,9 @@ public class FoodPopActivity extends Activity implements CompoundButton.OnChecke
                     // entry is sent only for dishes already selected.
                     Intent intent = new Intent(FoodPopActivity.this, FoodValuesActivity.class);
                     intent.putExtra("energy",mapNutrition.get(listDish.get(position).getTagID()));
-                    intent.putExtra("dish",(Serializable)listDish.get(position));
+                    intent.putExtra("dish",listDish.get(position));
                     if(haveDishID.containsKey(listDish.get(position).getTagID())){
-                        intent.putExtra("haveDish",(Serializable)haveDishID.get(listDish.get(position).getTagID()));
+                        intent.putExtra("haveDish",haveDishID.get(listDish.get(position).getTagID()));
                     }
                     startActivity(intent);
                 }

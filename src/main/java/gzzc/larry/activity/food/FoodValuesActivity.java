@@ -113,7 +113,7 @@ public class FoodValuesActivity extends Activity implements
 			quantityValues = dish.getQuantity() + "";
 		}
 
-		realEnergy = ArithUtils.div(dish.getQuantity() + "", "100" + "", 8);
+		realEnergy = ArithUtils.div(dish.getQuantity() + "", "100", 8);
 		// scale is kcal per unit: (quantity/100 × energy) ÷ quantity. For example, quantity 200
 		// and energy 150 give 2 × 150 ÷ 200 = 1.5, so 120 units show 180 kcal.
 		scale = Float.parseFloat(ArithUtils.div(ArithUtils.mul(realEnergy, energy,0),dish.getQuantity() + "",8));

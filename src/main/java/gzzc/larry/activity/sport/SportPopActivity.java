@@ -35,7 +35,6 @@ import gzzc.larry.tools.AutoRadioGroup;
 import gzzc.larry.tools.Event;
 import gzzc.larry.tools.L;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +178,7 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
     private void selectContentData() {
         listType = DataSupport.order("sortID DESC").find(SportType.class);
         List<Sport> tempList = DataSupport.findAll(Sport.class);
-        Logger.d("" + listType.toString());
+        Logger.d(listType.toString());
         for (int j = 0; j < listType.size(); j++) {
             SportType type = listType.get(j);
             List<Sport> list = new ArrayList<Sport>();
@@ -283,12 +282,12 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(SportPopActivity.this, SportValuesActivity.class);
-                    intent.putExtra("sport", (Serializable) listSport.get(position));
+                    intent.putExtra("sport", listSport.get(position));
                     if (mapHaveSport.containsKey(listSport.get(position).getTagID())) {
 
                         // Sent only for a sport already chosen; otherwise the extra is absent.
-                        intent.putExtra("haveSport", (Serializable) mapHaveSport.get(listSport.get(position).getTagID()));
-                        L.i("传过去的是" + String.valueOf(mapHaveSport.get(listSport.get(position).getTagID())));
+                        intent.putExtra("haveSport", mapHaveSport.get(listSport.get(position).getTagID()));
+                        L.i("传过去的是" + mapHaveSport.get(listSport.get(position).getTagID()));
                     }
                     startActivity(intent);
                 }

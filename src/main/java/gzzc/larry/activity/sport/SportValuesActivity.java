@@ -304,7 +304,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
             sportDetail.setQuantity(quantityMinutes);
             // Zero or empty minutes on an existing entry deletes it instead of saving. The null
             // test short-circuits before parseFloat.
-            if (quantityMinutes == null || !(Float.parseFloat(quantityMinutes) > (float) 0)) {
+            if (quantityMinutes == null || !(Float.parseFloat(quantityMinutes) > 0)) {
                 
                 DataSupport.delete(SportDetail.class, id);
                 
@@ -330,10 +330,10 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
         } else {
             
             // A new detail is only created for a positive amount.
-            if (quantityMinutes != null && Float.parseFloat(quantityMinutes) > (float) 0) {
+            if (quantityMinutes != null && Float.parseFloat(quantityMinutes) > 0) {
                 
                 sportDetail.setSportsID(sport.getTagID());
-                sportDetail.setQuantity("" + quantityMinutes);
+                sportDetail.setQuantity(quantityMinutes);
                 sportDetail.setTagID(TagIDRecord);
                 sportDetail.save();
                 

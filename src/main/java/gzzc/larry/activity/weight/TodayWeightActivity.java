@@ -72,7 +72,7 @@ public class TodayWeightActivity extends BaseActivity implements View.OnClickLis
             for(int j=1; j< 10; j++){
                 // Formatting rounds away floating error, so 5 + 3/10.0 shows as "5.3". Each whole
                 // kg gets 9 tenths, and 150.0 is added alone after the loop.
-                list.add(d.format(i + j/10.0) + "");
+                list.add(d.format(i + j/10.0));
             }
         }
         list.add("150.0");

@@ -131,7 +131,7 @@ public class WeightSettingPlanActivity extends BaseActivity implements View.OnCl
         for(double i=0; i< 26; i++){
             list.add(i + "");
             for(int j=1; j< 10; j++){
-                list.add(d.format(i + j/10.0) + "");
+                list.add(d.format(i + j/10.0));
             }
         }
         list.add("26.0");
