@@ -64,8 +64,7 @@ public class ArithUtils {
 	public static int compareForMin(String min,String max){
 		// Returns the larger of the two values, cut toward zero to an int. For example ("3.7",
 		// "2") gives 3.
-		int minInt = (int) (Float.parseFloat(min)>Float.parseFloat(max)?Float.parseFloat(min):Float.parseFloat(max));
-		return minInt;
+		return (int) (Float.parseFloat(min)>Float.parseFloat(max)?Float.parseFloat(min):Float.parseFloat(max));
 	}
 
 	public static String mul(String v1, String v2, String v3, int scale) {

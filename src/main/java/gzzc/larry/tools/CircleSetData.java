@@ -36,8 +36,7 @@ public class CircleSetData {
     public static void initCircleText(PieChart mChart, TextView autoRecordText, TextView sportConsumeValues, TextView baseValues, TextView foodHotValues, TextView sumValues, TextView mySelectText, TextView sportTips, int flag) {
         mChart.setNoDataText("");
 
-        SportRecord sr;
-        sr = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
+        SportRecord sr = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
 
         String step = "0";
         String tempsportConsume = "0";
@@ -50,9 +49,7 @@ public class CircleSetData {
             // example 12345 steps gives 493800, then 494, which is added to the recorded energy.
             // Missing auto steps count as 0.
             tempsportConsume = ArithUtils.add(ArithUtils.div(ArithUtils.mul("40", sr.getAutoSteps(), 0), "1000", 0), tempsportConsume, 0);
-            String autoStepStr = ArithUtils.withoutZero(sr.getAutoSteps());
-
-            autoRecordText.setText(autoStepStr);
+            autoRecordText.setText(ArithUtils.withoutZero(sr.getAutoSteps()));
         }
 
         String foodConsume = "0";
@@ -71,9 +68,7 @@ public class CircleSetData {
         // setText calls must come first.
         sumValues.setText(ArithUtils.add(getTextViewString(baseValues), getTextViewString(sportConsumeValues), 0));
 
-        String stepStr = ArithUtils.withoutZero(step);
-
-        mySelectText.setText(stepStr);
+        mySelectText.setText(ArithUtils.withoutZero(step));
 
         mChart.setNoDataText("");
         mChart.setDescription("");
@@ -193,8 +188,7 @@ public class CircleSetData {
     public static void initCircleText(TodayRecordFrom todayRecordFrom, PieChart mChart, TextView autoRecordText, TextView sportConsumeValues, TextView baseValues, TextView foodHotValues, TextView sumValues, TextView mySelectText, TextView sportTips, int flag) {
         mChart.setNoDataText("");
 
-        SportRecord sr;
-        sr = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
+        SportRecord sr = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
         String step = "0";
         String tempsportConsume = "0";
         if (sr != null) {
@@ -202,9 +196,7 @@ public class CircleSetData {
             tempsportConsume = sr.getEnergy();
             step = sr.getSteps();
             tempsportConsume = ArithUtils.add(ArithUtils.div(ArithUtils.mul("40", sr.getAutoSteps(), 0), "1000", 0), tempsportConsume, 0);
-            String autoStepStr = ArithUtils.withoutZero(sr.getAutoSteps());
-
-            autoRecordText.setText(autoStepStr);
+            autoRecordText.setText(ArithUtils.withoutZero(sr.getAutoSteps()));
         }
 
         String foodConsume = "0";
@@ -220,9 +212,7 @@ public class CircleSetData {
         foodHotValues.setText("" + ArithUtils.withoutZero(ArithUtils.div(ArithUtils.toZero(foodConsume), "10", 0)));
         sumValues.setText(ArithUtils.add(getTextViewString(baseValues), getTextViewString(sportConsumeValues), 0));
 
-        String stepStr = ArithUtils.withoutZero(step);
-
-        mySelectText.setText(stepStr);
+        mySelectText.setText(ArithUtils.withoutZero(step));
 
 
         mChart.setDescription("");

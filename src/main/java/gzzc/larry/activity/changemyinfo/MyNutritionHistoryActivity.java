@@ -135,8 +135,7 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
         monDay = dataMap.get("mon");
         sunDay = dataMap.get("sun");
         // Every '-' in both dates becomes '.'; the '~' between them stays.
-        String dateStr = (monDay + "~" + sunDay).replaceAll("-", ".");
-        dateText.setText(dateStr);
+        dateText.setText((monDay + "~" + sunDay).replaceAll("-", "."));
         getNetData();
     }
 
@@ -200,8 +199,7 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
         ArrayList<ILineDataSet> listSet = new ArrayList<ILineDataSet>();
         listSet.add(setFood);
         //创建linedata
-        LineData data = new LineData(xValues, listSet);
-        return data;
+        return new LineData(xValues, listSet);
     }
 
     private void initLineChart(RecordForm recordForm) {
@@ -403,8 +401,7 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
         ParsePosition pos = new ParsePosition(0);
         // This ParsePosition overload returns null on failure instead of throwing, and ignores any
         // text after the parsed date.
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
 }

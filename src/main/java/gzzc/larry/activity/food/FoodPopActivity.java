@@ -221,8 +221,7 @@ public class FoodPopActivity extends Activity implements CompoundButton.OnChecke
         List<DishNutrition> listQuantity=new ArrayList<>();
         for(int j=0;j<listType.size();j++){
             DishType type=listType.get(j);
-            List<DishNutrition> tempList=new ArrayList<>();
-            tempList = DataSupport.select("quantity","dishid")
+            List<DishNutrition> tempList = DataSupport.select("quantity","dishid")
                     .where("nutritionid = ? ",""+type.getId()).find(DishNutrition.class);
             listQuantity.addAll(tempList);
         }
@@ -349,9 +348,8 @@ public class FoodPopActivity extends Activity implements CompoundButton.OnChecke
         // Under 10 dishes, they are shown in a five-column vertical grid; for example, 7 dishes
         // give rows of 5 and 2. With 10 or more, the two-row horizontal strip is used.
         if(listDish!=null&&listDish.size()<10){
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 5
-                    , GridLayoutManager.VERTICAL, false);
-            contentRecuclerView.setLayoutManager(mLayoutManager);
+            contentRecuclerView.setLayoutManager(new GridLayoutManager(this, 5
+                    , GridLayoutManager.VERTICAL, false));
         }else {
             contentRecuclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false));
         }

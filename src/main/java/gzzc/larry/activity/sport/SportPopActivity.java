@@ -127,7 +127,6 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
 
         map = new HashMap<String, List<Sport>>();
         listSport = new ArrayList<Sport>();
-        mapHaveSport = new HashMap<String, HaveSportFrom>();
         mapHaveSport = (HashMap<String, HaveSportFrom>) getIntent().getSerializableExtra("haveSport");
         selectContentData();
         initRadioButton();
@@ -257,8 +256,7 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
         if (listSport != null && listSport.size() < 10) {
             // For example, 7 items fill two rows of 5 scrolling down; 12 items fill 2 rows of 6
             // columns scrolling sideways.
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 5, LinearLayoutManager.VERTICAL, false);
-            contentRecuclerView.setLayoutManager(mLayoutManager);
+            contentRecuclerView.setLayoutManager(new GridLayoutManager(this, 5, LinearLayoutManager.VERTICAL, false));
         } else {
             contentRecuclerView.setLayoutManager(new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false));
         }

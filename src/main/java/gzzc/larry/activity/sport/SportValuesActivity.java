@@ -186,8 +186,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
     
     private String setReceiveValues(String q) {
         
-        String receiveText = "消耗" + q + "千卡";
-        return receiveText;
+        return "消耗" + q + "千卡";
     }
     
     @Override
