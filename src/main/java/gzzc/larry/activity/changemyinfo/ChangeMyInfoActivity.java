@@ -278,13 +278,13 @@ public class ChangeMyInfoActivity extends BaseActivity implements View.OnClickLi
 	 * Maps the code 3 to light, 2 to medium and 1 to heavy labour. Any other value falls back to
 	 * light.
 	 */
-	private String setLabor(String str){
+	private String setLabor(String laborCode){
 		String laborStr = "轻体力劳动";
-		if (str.equals("3")) {
+		if (laborCode.equals("3")) {
 			laborStr = "轻体力劳动";
-		}else if (str.equals("2")) {
+		}else if (laborCode.equals("2")) {
 			laborStr = "中体力劳动";
-		}else if (str.equals("1")) {
+		}else if (laborCode.equals("1")) {
 			laborStr = "重体力劳动";
 		}
 		return laborStr;

@@ -97,8 +97,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void initUI() {
         // A missing "havestartstep" entry reads as true, so auto step counting counts as on until
         // the user turns it off.
-        boolean b = (boolean) SPUtils.get(this, "havestartstep", true);
-        if (b) {
+        boolean autoStep = (boolean) SPUtils.get(this, "havestartstep", true);
+        if (autoStep) {
             // If the listener below is already attached, this fires it only when the checked state
             // actually changes, which re-posts the matching event and rewrites the same
             // preference.
@@ -141,9 +141,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // The preference written here is what initUI reads on the next resume.
         switchMyInfo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     // Event code 7 is posted for on and 8 for off.
                     EventBus.getDefault().post(new Event.EventObject(7, "开启自动计步"));
                     SPUtils.put(MyInfoActivity.this, "havestartstep", true);

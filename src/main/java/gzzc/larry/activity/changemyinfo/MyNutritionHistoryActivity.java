@@ -256,15 +256,15 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
 
         sportEnergy = "0";
         eatEnergy = "0";
-        List<EatRecordBean> cFood = DataSupport
+        List<EatRecordBean> eatRecords = DataSupport
                 .where("memberid = ? and eatdate >= ? and eatdate <= ?",
                         App.getInstance().getCurrentUser().getTagID(),
                         monDay, sunDay).find(EatRecordBean.class);
-        L.i("food记录的条数是" + cFood.size());
+        L.i("food记录的条数是" + eatRecords.size());
         for (int i = 0; i < 7; i++) {
-            if (cFood.size() > i) {
+            if (eatRecords.size() > i) {
                 L.i("iiiiiiiiiii=========" + i);
-                EatRecordBean eatRecord = cFood.get(i);
+                EatRecordBean eatRecord = eatRecords.get(i);
                 eatEnergy = ArithUtils.add(eatEnergy, eatRecord.getEnergy(), 0);
                 foodMap.put("weekDay" + i, ArithUtils.withoutZero(eatRecord.getEnergy()));
             } else {

@@ -208,9 +208,9 @@ public class NameActivity extends BaseActivity {
         // The local part allows letters, digits, '_', '-' and '.'. The domain is dotted labels
         // ending in 2 to 4 letters, or a bracketed numeric form ending in 1 to 3 digits. A final
         // part of five or more letters fails.
-        String str = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+        String emailRegex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
         // Compiled again on every call.
-        Pattern p = Pattern.compile(str);
+        Pattern p = Pattern.compile(emailRegex);
         Matcher m = p.matcher(email);
         return m.matches();
     }

@@ -68,8 +68,8 @@ public class SexActivity extends BaseActivity {
         setTitle(this,"修改性别");
         // Only the exact label "女" selects WOMAN. Null, empty or any other text falls back to MAN,
         // so one button is always checked.
-        String name = getIntent().getStringExtra("values");
-        if (name != null && name.equals("女")) {
+        String sexLabel = getIntent().getStringExtra("values");
+        if (sexLabel != null && sexLabel.equals("女")) {
             sex = WOMAN;
         } else {
             sex = MAN;

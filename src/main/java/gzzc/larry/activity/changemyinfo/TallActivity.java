@@ -55,7 +55,7 @@ public class TallActivity extends BaseActivity {
     RulerWheel rulerView;
     @BindView(R.id.btnSave)
     Button btnSave;
-    String tall;
+    String currentText;
     private int type;
 
     @Override
@@ -63,13 +63,13 @@ public class TallActivity extends BaseActivity {
         setContentView(R.layout.activity_tall);
         ButterKnife.bind(this);
         type = getIntent().getIntExtra("type", TYPETALL);
-        tall = getIntent().getStringExtra("values");
+        currentText = getIntent().getStringExtra("values");
     }
 
     @Override
     protected void init() {
         List<String> data = new ArrayList<>();
-        String str = null;
+        String value = null;
         if (type == TYPETALL) {
             setTitle(this,"修改身高");
             tallTitile.setText("我的身高");
@@ -84,15 +84,15 @@ public class TallActivity extends BaseActivity {
             }
             try {
                 // Takes the text before "cm", e.g. "175cm" gives "175". A null extra, or one
-                // without "cm", throws and leaves str null, so the catch sets 170.
-                str = tall.substring(0, tall.indexOf("cm"));
-                if (str == null) {
-                    str = "170";
+                // without "cm", throws and leaves value null, so the catch sets 170.
+                value = currentText.substring(0, currentText.indexOf("cm"));
+                if (value == null) {
+                    value = "170";
                 }
             }catch (Exception e){
-                if (str==null)str="170";
+                if (value==null)value="170";
             }
-            tvCurValue.setText(str + "cm");
+            tvCurValue.setText(value + "cm");
 
         } else {
             DecimalFormat df = new DecimalFormat("##0.0");
@@ -110,17 +110,17 @@ public class TallActivity extends BaseActivity {
             data.add("150.0");
             try {
                 // Same parsing as height but up to "kg", in the entries' form ("60" becomes "60.0"), with 60.0 as the fallback.
-                str = df.format(Double.parseDouble(tall.substring(0, tall.indexOf("kg"))));
-                if (str == null) {
-                    str = "60.0";
+                value = df.format(Double.parseDouble(currentText.substring(0, currentText.indexOf("kg"))));
+                if (value == null) {
+                    value = "60.0";
                 }
             }catch (Exception e){
-                if (str==null)str="60.0";
+                if (value==null)value="60.0";
             }
-            tvCurValue.setText(str + "kg");
+            tvCurValue.setText(value + "kg");
         }
         rulerView.setData(data);
-        rulerView.setSelectedValue(str);
+        rulerView.setSelectedValue(value);
         rulerView.setScrollingListener(new RulerWheel.OnWheelScrollListener<String>() {
             @Override
             public void onScrollingStarted(RulerWheel rulerWheel) {
@@ -133,13 +133,13 @@ public class TallActivity extends BaseActivity {
             }
 
             @Override
-            public void onChanged(RulerWheel rulerWheel, String s, String s2) {
-                // s2 is the newly selected entry. The unit is re-added so the text keeps the
+            public void onChanged(RulerWheel rulerWheel, String oldValue, String newValue) {
+                // newValue is the newly selected entry. The unit is re-added so the text keeps the
                 // suffix that save removes.
                 if (type == TYPETALL)
-                    tvCurValue.setText(s2 + "cm");
+                    tvCurValue.setText(newValue + "cm");
                 else
-                    tvCurValue.setText(s2 + "kg");
+                    tvCurValue.setText(newValue + "kg");
 
             }
         });
