@@ -223,17 +223,17 @@ public class WeightPlanActivity extends BaseActivity implements View.OnClickList
                                 if(weightPlanListFrom.getPlanType()==2){
                                    // Gain is the last record's weight minus the start weight,
                                    // using the last entry in list order.
-                                   String newWeight=
+                                   String weightChange=
                                     weightPlanListFrom.getWeightRecord()!=null&&weightPlanListFrom.getWeightRecord().size()>0?
                                             ArithUtils.sub(weightPlanListFrom.getWeightRecord().get(weightPlanListFrom.getWeightRecord().size()-1).getWeight(),weightPlanListFrom.getBeginWeight(),0):"0";
-                                  shareStr="我从"+ Dateutils.getDay(weightPlanListFrom.getBeginDate())+"，已经成功增重"+newWeight+"kg。";
+                                  shareStr="我从"+ Dateutils.getDay(weightPlanListFrom.getBeginDate())+"，已经成功增重"+weightChange+"kg。";
 
                                 }else{
                                     // Loss is the start weight minus the last record's weight.
-                                    String newWeight=
+                                    String weightChange=
                                     weightPlanListFrom.getWeightRecord()!=null&&weightPlanListFrom.getWeightRecord().size()>0?
                                             ArithUtils.sub(weightPlanListFrom.getBeginWeight(),weightPlanListFrom.getWeightRecord().get(weightPlanListFrom.getWeightRecord().size()-1).getWeight(),0):"0";
-                                    shareStr="我从"+ Dateutils.getDay(weightPlanListFrom.getBeginDate())+"，已经成功减脂"+newWeight+"kg。";
+                                    shareStr="我从"+ Dateutils.getDay(weightPlanListFrom.getBeginDate())+"，已经成功减脂"+weightChange+"kg。";
                                 }
                             } else {
                                 if(weightPlanListFrom.getPlanType()==2)
@@ -403,9 +403,9 @@ public class WeightPlanActivity extends BaseActivity implements View.OnClickList
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
         // The planned change amount selects how much padding surrounds the two weights.
-        float chae=  Float.parseFloat(weightPlanListFrom.getWeight());
-        double maxn;
-        double minN;
+        float planChange=  Float.parseFloat(weightPlanListFrom.getWeight());
+        double axisMax;
+        double axisMin;
 
 
 
@@ -413,37 +413,37 @@ public class WeightPlanActivity extends BaseActivity implements View.OnClickList
 
         // Change of 10 or more: bounds snap outward to multiples of ten, e.g. 72.5 to 60 gives a
         // range of 60..80. The minimum is never below 0 in any tier.
-        if(chae>=10){
+        if(planChange>=10){
             if(w_current>w_target){
-                maxn=(int) w_current/10*10+10;
-                minN= (int) w_target/10*10>0? (int) w_target/10*10:0;
+                axisMax=(int) w_current/10*10+10;
+                axisMin= (int) w_target/10*10>0? (int) w_target/10*10:0;
             }else{
-                maxn=(int) w_target/10*10+10;
-                minN= (int) w_current/10*10>0? (int) w_current/10*10:0;
+                axisMax=(int) w_target/10*10+10;
+                axisMin= (int) w_current/10*10>0? (int) w_current/10*10:0;
             }
-        }else if(chae>5){
+        }else if(planChange>5){
             if(w_current>w_target){
-                maxn=(int) w_current+5;
-                minN= (int) w_target/10*10>0? (int) w_target/10*10:0;
+                axisMax=(int) w_current+5;
+                axisMin= (int) w_target/10*10>0? (int) w_target/10*10:0;
             }else{
-                maxn=(int) w_target+5;
-                minN=(int) w_current-5>0? (int) w_current-5:0;
+                axisMax=(int) w_target+5;
+                axisMin=(int) w_current-5>0? (int) w_current-5:0;
             }
-        }else if(chae>1){
+        }else if(planChange>1){
             if(w_current>w_target){
-                maxn=(int) w_current+1;
-                minN=(int) w_target-1>0? (int) w_target-1:0;
+                axisMax=(int) w_current+1;
+                axisMin=(int) w_target-1>0? (int) w_target-1:0;
             }else{
-                maxn=(int) w_target+1;
-                minN=(int) w_current-1>0? (int) w_current-1:0;
+                axisMax=(int) w_target+1;
+                axisMin=(int) w_current-1>0? (int) w_current-1:0;
             }
         }else{
             if(w_current>w_target){
-                maxn=w_current+0.2;
-                minN=w_target-0.2>0? w_target-0.2:0;
+                axisMax=w_current+0.2;
+                axisMin=w_target-0.2>0? w_target-0.2:0;
             }else{
-                maxn=w_target+0.2;
-                minN=w_current-0.2>0? w_current-0.2:0;
+                axisMax=w_target+0.2;
+                axisMin=w_current-0.2>0? w_current-0.2:0;
             }
         }
 
@@ -451,9 +451,9 @@ public class WeightPlanActivity extends BaseActivity implements View.OnClickList
         // Rounds both bounds to one decimal place before setting them, e.g. 69.30000000000001
         // becomes 69.3.
         DecimalFormat df = new DecimalFormat("##0.0");
-        leftAxis.setAxisMinValue(Float.parseFloat(df.format(minN)));
-        leftAxis.setAxisMaxValue(Float.parseFloat(df.format(maxn)));
-        int lines=(int)(maxn-minN)/5;
+        leftAxis.setAxisMinValue(Float.parseFloat(df.format(axisMin)));
+        leftAxis.setAxisMaxValue(Float.parseFloat(df.format(axisMax)));
+        int lines=(int)(axisMax-axisMin)/5;
         boolean go = false;
         while(!go){
             if (lines <= 0)
@@ -586,12 +586,12 @@ chart.invalidate();
 
         // Sizing is applied after show(). On a 1080x1920 screen the dialog becomes 864 wide and
         // 576 high.
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高度
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.height = (int) (d.getHeight() * 0.3); // 高度设置为屏幕的0.3
-        p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
-        dialog.getWindow().setAttributes(p);
+        WindowManager windowManager = getWindowManager();
+        Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高度
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+        params.height = (int) (display.getHeight() * 0.3); // 高度设置为屏幕的0.3
+        params.width = (int) (display.getWidth() * 0.8); // 宽度设置为屏幕的0.8
+        dialog.getWindow().setAttributes(params);
     }
 
     /*

@@ -84,12 +84,12 @@ public class WeightSettingPlanActivity extends BaseActivity implements View.OnCl
      * A type of 2 opens in gain mode; any other value opens in lose mode. The weight must already
      * be in the wheel's text form, for example "5.0" rather than "5".
      */
-    public static void start(Activity context, String weight, int week,int type,int REQUESTCODE) {
+    public static void start(Activity context, String weight, int week,int type,int requestCode) {
         Intent intent = new Intent(context, WeightSettingPlanActivity.class);
         intent.putExtra("weight", weight);
         intent.putExtra("week", week);
         intent.putExtra("type", type);
-        context.startActivityForResult(intent, REQUESTCODE);
+        context.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -102,10 +102,10 @@ public class WeightSettingPlanActivity extends BaseActivity implements View.OnCl
         // until the user switches modes.
         rgWeight.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i==R.id.rb_addweight){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId==R.id.rb_addweight){
                     tvRule.setText("为了不让身体有“危机感”，体重不宜骤增，匀速平稳是关键，具体来说，合理增重速度应控制在每周增加体重0.5~1.0公斤，使体重逐渐缓慢地增长至目标水平。");
-                }else if (i==R.id.rb_mweight){
+                }else if (checkedId==R.id.rb_mweight){
                     tvRule.setText("为了不让身体有“危机感”，体重不宜骤减，匀速平稳是关键，具体来说，合理减重速度应控制在每周降低体重0.5~1.0公斤，使体重逐渐缓慢地降低至目标水平。");
                 }
             }
@@ -205,13 +205,13 @@ public class WeightSettingPlanActivity extends BaseActivity implements View.OnCl
         } else if (getTextViewString(tvWeek).substring(0, getTextViewString(tvWeek).length() - 1).equals("0")) {
             showShortToast("设置计划周期无效");
         } else {
-            double w= Double.parseDouble(getTextViewString(tvWeight).substring(0, getTextViewString(tvWeight).length() - 2));
-            int l= Integer.parseInt(getTextViewString(tvWeek).substring(0, getTextViewString(tvWeek).length() - 1));
+            double weightChange= Double.parseDouble(getTextViewString(tvWeight).substring(0, getTextViewString(tvWeight).length() - 2));
+            int weeks= Integer.parseInt(getTextViewString(tvWeek).substring(0, getTextViewString(tvWeek).length() - 1));
             // This is kg per week. For example, 10 kg over 5 weeks gives 2.0, which is above 1 and
             // triggers the warning. The warning applies to gain plans too, but only when BMI is
             // known and below 35.
-            double r= w/l;
-            if (user.getBMI()!=null&&Double.parseDouble(user.getBMI())<35&&1<r){
+            double kgPerWeek= weightChange/weeks;
+            if (user.getBMI()!=null&&Double.parseDouble(user.getBMI())<35&&1<kgPerWeek){
                 showNormalDialog();
             }else {
                 netSaveweight();
