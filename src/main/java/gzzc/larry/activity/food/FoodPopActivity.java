@@ -106,7 +106,7 @@ public class FoodPopActivity extends Activity implements CompoundButton.OnChecke
 
     private List<Dish> listDish;
     private List<DishType> listType;
-    Map<String, List<Dish>> map;
+    Map<String, List<Dish>> dishesByType;
 
     private HashMap<String,DishPlateForm> haveDishID;
     private HashMap<String,String> mapNutrition;
@@ -187,7 +187,7 @@ public class FoodPopActivity extends Activity implements CompoundButton.OnChecke
      * attached, because listDish is already filled when the first layout happens.
      */
     protected void init() {
-        map=new HashMap<>();
+        dishesByType=new HashMap<>();
         mapNutrition=new HashMap<>();
         listDish=new ArrayList<>();
         haveDishID=new HashMap<>();
@@ -298,9 +298,9 @@ public class FoodPopActivity extends Activity implements CompoundButton.OnChecke
                         list.add(dish);
                     }
                 }
-                map.put("type"+type.getId(),list);
+                dishesByType.put("type"+type.getId(),list);
         }
-        listDish.addAll(map.get("type1"));
+        listDish.addAll(dishesByType.get("type1"));
     }
 
 
@@ -317,31 +317,31 @@ public class FoodPopActivity extends Activity implements CompoundButton.OnChecke
         listDish.removeAll(listDish);
 
         if(hyscRadioButton.isChecked()){
-            listDish.addAll(map.get("type1"));
+            listDish.addAll(dishesByType.get("type1"));
         }else if(gjscRadioButton.isChecked()){
-            listDish.addAll(map.get("type2"));
+            listDish.addAll(dishesByType.get("type2"));
         }else if(sclRadioButton.isChecked()){
-            listDish.addAll(map.get("type3"));
+            listDish.addAll(dishesByType.get("type3"));
         }else if(xqrlRadioButton.isChecked()){
-            listDish.addAll(map.get("type4"));
+            listDish.addAll(dishesByType.get("type4"));
         }else if(ddlRadioButton.isChecked()){
-            listDish.addAll(map.get("type5"));
+            listDish.addAll(dishesByType.get("type5"));
         }else if(zsRadioButton.isChecked()){
-            listDish.addAll(map.get("type6"));
+            listDish.addAll(dishesByType.get("type6"));
         }else if(sgRadioButton.isChecked()){
-            listDish.addAll(map.get("type7"));
+            listDish.addAll(dishesByType.get("type7"));
         }else if(nzpRadioButton.isChecked()){
-            listDish.addAll(map.get("type8"));
+            listDish.addAll(dishesByType.get("type8"));
         }else if(yllRadioButton.isChecked()){
-            listDish.addAll(map.get("type9"));
+            listDish.addAll(dishesByType.get("type9"));
         }else if(lsRadioButton.isChecked()){
-            listDish.addAll(map.get("type11"));
+            listDish.addAll(dishesByType.get("type11"));
         }else if(banhcRadioButton.isChecked()){
-            listDish.addAll(map.get("type10"));
+            listDish.addAll(dishesByType.get("type10"));
         }else if(dcbpRadioButton.isChecked()){
-            listDish.addAll(map.get("type12"));
+            listDish.addAll(dishesByType.get("type12"));
         }else if(lcRadioButton.isChecked()){
-            listDish.addAll(map.get("type13"));
+            listDish.addAll(dishesByType.get("type13"));
         }
 
         contentRecuclerView.removeAllViews();

@@ -186,23 +186,23 @@ public class FoodValuesActivity extends Activity implements
 			// 刪除菜
 			DataSupport.delete(EatDishBean.class, eatDishId);
 			//计算热量
-			EatRecordBean er = DataSupport.where("eatDate = ? and  memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
+			EatRecordBean todayRecord = DataSupport.where("eatDate = ? and  memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
 			ArrayList<String> listDel = new ArrayList<String>();
-			ArrayList<String> temList = new ArrayList<>();
+			ArrayList<String> unsentDeletes = new ArrayList<>();
 			try {
 				// Deletions saved while offline are sent again together with this one.
-				temList  = (ArrayList<String>) SPUtils.get(this, "user.NO_UPDATE_FOOD", new ArrayList<>());
+				unsentDeletes  = (ArrayList<String>) SPUtils.get(this, "user.NO_UPDATE_FOOD", new ArrayList<>());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if(temList != null && temList.size()>0) {
-				listDel.addAll(temList);
+			if(unsentDeletes != null && unsentDeletes.size()>0) {
+				listDel.addAll(unsentDeletes);
 			}
 
 			listDel.add(eatDishTagID);
 			// Removes the old plate amount's energy from today's total.
-			er.setEnergy(ArithUtils.withoutZero(ArithUtils.sub(er.getEnergy(),ArithUtils.mul(oldQuantityValues, scale + "",0),0)));
-			er.update(er.getId());
+			todayRecord.setEnergy(ArithUtils.withoutZero(ArithUtils.sub(todayRecord.getEnergy(),ArithUtils.mul(oldQuantityValues, scale + "",0),0)));
+			todayRecord.update(todayRecord.getId());
 			if (NetUtils.isConnected(this)) {
 				UpLoadData.delFood(this, Const.NOW_DATE, listDel);
 			} else {
@@ -220,15 +220,15 @@ public class FoodValuesActivity extends Activity implements
 		// A 32-hex-character id used as the tag of a newly created day record.
 		String tagIDAndEatID = uuid.toString().replaceAll("-", "");
 		uuid = UUID.randomUUID();
-		String tagIDAndEatID1 = uuid.toString().replaceAll("-", "");
+		String dishTagID = uuid.toString().replaceAll("-", "");
 
 		// Only the first of today's records for the current user is used.
-		List<EatRecordBean> temlist = DataSupport.where("eatDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).find(EatRecordBean.class);
+		List<EatRecordBean> todayRecords = DataSupport.where("eatDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).find(EatRecordBean.class);
 
 		EatDishBean eatdish = new EatDishBean();
 
-		if (temlist != null && temlist.size() > 0) {
-			EatRecordBean eatRecordBean = temlist.get(0);
+		if (todayRecords != null && todayRecords.size() > 0) {
+			EatRecordBean eatRecordBean = todayRecords.get(0);
 			eatdish.setEatID(eatRecordBean.getTagID());
 			// Adds only the energy of the change between the new and the previous amount.
 			eatRecordBean.setEnergy(ArithUtils.withoutZero(ArithUtils.add(eatRecordBean.getEnergy(), ArithUtils.toZero(ArithUtils.mul(ArithUtils.sub(quantityValues, oldQuantityValues,0), scale + "",0)),0)));
@@ -278,7 +278,7 @@ public class FoodValuesActivity extends Activity implements
 			if (quantityValues != null&& Float.parseFloat(quantityValues) > 0) {
 				eatdish.setDishID(dish.getTagID());
 				eatdish.setQuantity(quantityValues);
-				eatdish.setTagID(tagIDAndEatID1);
+				eatdish.setTagID(dishTagID);
 				eatdish.save();
 				EventBus.getDefault().post(new Event.EventObject(1,quantityValues));
 

@@ -88,7 +88,7 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
     private HashMap<String, HaveSportFrom> mapHaveSport;
 
 
-    Map<String, List<Sport>> map;
+    Map<String, List<Sport>> sportsByType;
 
 
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -125,7 +125,7 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
 
     protected void init() {
 
-        map = new HashMap<String, List<Sport>>();
+        sportsByType = new HashMap<String, List<Sport>>();
         listSport = new ArrayList<Sport>();
         mapHaveSport = (HashMap<String, HaveSportFrom>) getIntent().getSerializableExtra("haveSport");
         selectContentData();
@@ -191,12 +191,12 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
             }
             // Key is "type" plus the type ID, e.g. ID 3 gives "type3"; radioN reads "typeN", so
             // the buttons follow type IDs 1 to 9, not the descending sortID order.
-            map.put("type" + type.getId(), list);
-            Logger.d("map中的值是" + map.toString());
+            sportsByType.put("type" + type.getId(), list);
+            Logger.d("map中的值是" + sportsByType.toString());
 
         }
         // The grid opens on type 1 regardless of which radio button the layout checks.
-        listSport.addAll(map.get("type1"));
+        listSport.addAll(sportsByType.get("type1"));
     }
 
     /**
@@ -234,23 +234,23 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
         // empty.
         listSport.removeAll(listSport);
         if (radio1.isChecked()) {
-            listSport.addAll(map.get("type1"));
+            listSport.addAll(sportsByType.get("type1"));
         } else if (radio2.isChecked()) {
-            listSport.addAll(map.get("type2"));
+            listSport.addAll(sportsByType.get("type2"));
         } else if (radio3.isChecked()) {
-            listSport.addAll(map.get("type3"));
+            listSport.addAll(sportsByType.get("type3"));
         } else if (radio4.isChecked()) {
-            listSport.addAll(map.get("type4"));
+            listSport.addAll(sportsByType.get("type4"));
         } else if (radio5.isChecked()) {
-            listSport.addAll(map.get("type5"));
+            listSport.addAll(sportsByType.get("type5"));
         } else if (radio6.isChecked()) {
-            listSport.addAll(map.get("type6"));
+            listSport.addAll(sportsByType.get("type6"));
         } else if (radio7.isChecked()) {
-            listSport.addAll(map.get("type7"));
+            listSport.addAll(sportsByType.get("type7"));
         } else if (radio8.isChecked()) {
-            listSport.addAll(map.get("type8"));
+            listSport.addAll(sportsByType.get("type8"));
         } else if (radio9.isChecked()) {
-            listSport.addAll(map.get("type9"));
+            listSport.addAll(sportsByType.get("type9"));
         }
         //少于10项时纵向5列，否则横向2行
         if (listSport != null && listSport.size() < 10) {

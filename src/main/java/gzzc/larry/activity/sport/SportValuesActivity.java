@@ -185,9 +185,9 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
         return true;
     }
     
-    private String setReceiveValues(String q) {
+    private String setReceiveValues(String energy) {
         
-        return "消耗" + q + "千卡";
+        return "消耗" + energy + "千卡";
     }
     
     @Override
@@ -214,22 +214,22 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
         if (id > 0) {
             
             DataSupport.delete(SportDetail.class, id);
-            SportRecord er = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
+            SportRecord todayRecord = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
             
             // 记录需要更新到服务器的删除的 运动细节
             ArrayList<String> listDel = new ArrayList<>();
             
             // Ids of deletions not yet sent are kept in preferences. If reading them fails, only
             // the current id is handled.
-            ArrayList<String> temList = new ArrayList<>();
+            ArrayList<String> unsentDeletes = new ArrayList<>();
             try {
-                 temList = (ArrayList<String>) SPUtils.get(SportValuesActivity.this, "user.NO_UPDATE_Sport", new ArrayList<>());
+                 unsentDeletes = (ArrayList<String>) SPUtils.get(SportValuesActivity.this, "user.NO_UPDATE_Sport", new ArrayList<>());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             
-            if (temList != null && temList.size() > 0) {
-                listDel.addAll(temList);
+            if (unsentDeletes != null && unsentDeletes.size() > 0) {
+                listDel.addAll(unsentDeletes);
             }
             // Online, the whole pending list plus this id is sent; offline, it is stored for the
             // next attempt.
@@ -247,9 +247,9 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
 
             // Steps drop by old minutes × 1000 / qbdlsj. For example, 30 minutes with qbdlsj 15
             // removes 2000.
-            er.setSteps(ArithUtils.sub(er.getSteps(), ArithUtils.div(ArithUtils.mul(oldQuantityminutes, "1000", 0), qBDLSj, 0), 0));
-            er.setEnergy(ArithUtils.sub(er.getEnergy(), ArithUtils.div(ArithUtils.mul(met, oldQuantityminutes, user.getWeight(), 0), "60", 0), 0));
-            er.update(er.getId());
+            todayRecord.setSteps(ArithUtils.sub(todayRecord.getSteps(), ArithUtils.div(ArithUtils.mul(oldQuantityminutes, "1000", 0), qBDLSj, 0), 0));
+            todayRecord.setEnergy(ArithUtils.sub(todayRecord.getEnergy(), ArithUtils.div(ArithUtils.mul(met, oldQuantityminutes, user.getWeight(), 0), "60", 0), 0));
+            todayRecord.update(todayRecord.getId());
             
             EventBus.getDefault().post(new Event.EventObject(6, sport.getTagID()));
             // The removed energy is posted as a negative amount, 0 minus the value.
@@ -263,35 +263,35 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
         
         isHaveDish();
         UUID uuid = UUID.randomUUID();
-        String tagIDAndEatID = uuid.toString().replaceAll("-", "");
+        String recordTagID = uuid.toString().replaceAll("-", "");
         uuid = UUID.randomUUID();
-        String TagIDRecord = uuid.toString().replaceAll("-", "");
+        String detailTagID = uuid.toString().replaceAll("-", "");
         
         SportRecord sportRecord = new SportRecord();
-        SportRecord temSportRecord = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
+        SportRecord todayRecord = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
         
         SportDetail sportDetail = new SportDetail();
         
-        if (temSportRecord != null) {
+        if (todayRecord != null) {
             
-            sportDetail.setRecordID(tagIDAndEatID);
-            sportDetail.setRecordID(temSportRecord.getTagID());
+            sportDetail.setRecordID(recordTagID);
+            sportDetail.setRecordID(todayRecord.getTagID());
             
             // Only the difference between the new and old minutes is added, so editing does not
             // count the entry twice. For example, old 30, new 45, met 8 and weight 60 add 8 × 15 ×
             // 60 / 60 = 120.
-            sportRecord.setEnergy(ArithUtils.withoutZero(ArithUtils.add(temSportRecord.getEnergy(), ArithUtils.div(ArithUtils.mul(met, ArithUtils.sub(quantityMinutes, oldQuantityminutes, 0), user.getWeight(), 0), "60", 0), 0)));
-            sportRecord.setSteps(ArithUtils.withoutZero(ArithUtils.add(temSportRecord.getSteps(), ArithUtils.div(ArithUtils.mul(ArithUtils.sub(quantityMinutes, oldQuantityminutes, 0), "1000", 0), qBDLSj, 0), 0)));
+            sportRecord.setEnergy(ArithUtils.withoutZero(ArithUtils.add(todayRecord.getEnergy(), ArithUtils.div(ArithUtils.mul(met, ArithUtils.sub(quantityMinutes, oldQuantityminutes, 0), user.getWeight(), 0), "60", 0), 0)));
+            sportRecord.setSteps(ArithUtils.withoutZero(ArithUtils.add(todayRecord.getSteps(), ArithUtils.div(ArithUtils.mul(ArithUtils.sub(quantityMinutes, oldQuantityminutes, 0), "1000", 0), qBDLSj, 0), 0)));
             sportRecord.setJcEnergy(App.getInstance().getCurrentUser().getJcEnergy());
             Logger.d("energy" + sportRecord.getEnergy());
-            sportRecord.update(temSportRecord.getId());
+            sportRecord.update(todayRecord.getId());
         } else {
             
-            sportDetail.setRecordID(tagIDAndEatID);
+            sportDetail.setRecordID(recordTagID);
             sportRecord.setJcEnergy(App.getInstance().getCurrentUser().getJcEnergy());
             // The new record's tag id equals the detail's RecordID, which is the link the join in
             // isHaveDish relies on.
-            sportRecord.setTagID(tagIDAndEatID);
+            sportRecord.setTagID(recordTagID);
             sportRecord.setMemberID(App.getInstance().getCurrentUser().getTagID());
             sportRecord.setSportDate(Const.NOW_DATE);
             sportRecord.setEnergy(ArithUtils.withoutZero(ArithUtils.div(ArithUtils.mul(met, quantityMinutes, user.getWeight(), 0), "60", 0)));
@@ -334,7 +334,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
                 
                 sportDetail.setSportsID(sport.getTagID());
                 sportDetail.setQuantity(quantityMinutes);
-                sportDetail.setTagID(TagIDRecord);
+                sportDetail.setTagID(detailTagID);
                 sportDetail.save();
                 
                 EventBus.getDefault().post(new Event.EventObject(2, ArithUtils.div(ArithUtils.mul(met, quantityMinutes, user.getWeight(), 0), "60", 0)));
