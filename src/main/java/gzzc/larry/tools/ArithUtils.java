@@ -172,8 +172,8 @@ public class ArithUtils {
 		try {
 			// Parsing reads only the leading date and ignores the time after it. On any failure,
 			// null input included, the result is "".
-			SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
-			java.util.Date date = formatter1.parse(dateDate);
+			SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd");
+			java.util.Date date = parser.parse(dateDate);
 
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 			format = formatter.format(date);

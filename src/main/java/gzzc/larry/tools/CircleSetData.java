@@ -36,26 +36,26 @@ public class CircleSetData {
     public static void initCircleText(PieChart mChart, TextView autoRecordText, TextView sportConsumeValues, TextView baseValues, TextView foodHotValues, TextView sumValues, TextView mySelectText, TextView sportTips, int flag) {
         mChart.setNoDataText("");
 
-        SportRecord sr = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
+        SportRecord sportRecord = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
 
         String step = "0";
         String tempsportConsume = "0";
         autoRecordText.setText("0");
-        if (sr != null) {
-            L.i("查询到的记录是" + sr.toString());
-            tempsportConsume = sr.getEnergy();
-            step = sr.getSteps();
+        if (sportRecord != null) {
+            L.i("查询到的记录是" + sportRecord.toString());
+            tempsportConsume = sportRecord.getEnergy();
+            step = sportRecord.getSteps();
             // Auto steps count at 40 energy per 1000 steps, rounded half up to a whole number. For
             // example 12345 steps gives 493800, then 494, which is added to the recorded energy.
             // Missing auto steps count as 0.
-            tempsportConsume = ArithUtils.add(ArithUtils.div(ArithUtils.mul("40", sr.getAutoSteps(), 0), "1000", 0), tempsportConsume, 0);
-            autoRecordText.setText(ArithUtils.withoutZero(sr.getAutoSteps()));
+            tempsportConsume = ArithUtils.add(ArithUtils.div(ArithUtils.mul("40", sportRecord.getAutoSteps(), 0), "1000", 0), tempsportConsume, 0);
+            autoRecordText.setText(ArithUtils.withoutZero(sportRecord.getAutoSteps()));
         }
 
         String foodConsume = "0";
-        EatRecordBean dr = DataSupport.where("eatdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
-        if (dr != null) {
-            foodConsume = dr.getEnergy();
+        EatRecordBean eatRecord = DataSupport.where("eatdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
+        if (eatRecord != null) {
+            foodConsume = eatRecord.getEnergy();
         }
 
 
@@ -188,22 +188,22 @@ public class CircleSetData {
     public static void initCircleText(TodayRecordFrom todayRecordFrom, PieChart mChart, TextView autoRecordText, TextView sportConsumeValues, TextView baseValues, TextView foodHotValues, TextView sumValues, TextView mySelectText, TextView sportTips, int flag) {
         mChart.setNoDataText("");
 
-        SportRecord sr = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
+        SportRecord sportRecord = DataSupport.where("sportdate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
         String step = "0";
         String tempsportConsume = "0";
-        if (sr != null) {
-            L.i("查询到的记录是" + sr.toString());
-            tempsportConsume = sr.getEnergy();
-            step = sr.getSteps();
-            tempsportConsume = ArithUtils.add(ArithUtils.div(ArithUtils.mul("40", sr.getAutoSteps(), 0), "1000", 0), tempsportConsume, 0);
-            autoRecordText.setText(ArithUtils.withoutZero(sr.getAutoSteps()));
+        if (sportRecord != null) {
+            L.i("查询到的记录是" + sportRecord.toString());
+            tempsportConsume = sportRecord.getEnergy();
+            step = sportRecord.getSteps();
+            tempsportConsume = ArithUtils.add(ArithUtils.div(ArithUtils.mul("40", sportRecord.getAutoSteps(), 0), "1000", 0), tempsportConsume, 0);
+            autoRecordText.setText(ArithUtils.withoutZero(sportRecord.getAutoSteps()));
         }
 
         String foodConsume = "0";
         // The eat record comes from the form instead of a database query.
-        EatRecordBean dr = todayRecordFrom.getEat();
-        if (dr != null) {
-            foodConsume = dr.getEnergy();
+        EatRecordBean eatRecord = todayRecordFrom.getEat();
+        if (eatRecord != null) {
+            foodConsume = eatRecord.getEnergy();
         }
 
 

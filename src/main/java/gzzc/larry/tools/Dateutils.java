@@ -31,17 +31,17 @@ public class Dateutils {
 	}
 
 	public static String getDay(String       datestr) {
-       String s=null;
+       String day=null;
 		try {
 			SimpleDateFormat sd = new SimpleDateFormat("yyyy年MM月dd日");
 			 // datestr is yyyy-MM-dd; on parse failure null is returned.
-			s = sd.format(df.parse(datestr));
-			L.i("*******得到今天的日期*******" + s);
+			day = sd.format(df.parse(datestr));
+			L.i("*******得到今天的日期*******" + day);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return s;
+		return day;
 	}
 
 	public static String getWeekOfDate() {
@@ -58,13 +58,13 @@ public class Dateutils {
 		return weekDays[w];
 	}
 
-	public static Map getWeekDay(int i){
+	public static Map getWeekDay(int weekOffset){
 		Map<String, String> map=new HashMap<String,String>();
 		Calendar cal=Calendar.getInstance();
 		cal.setFirstDayOfWeek(Calendar.MONDAY);
-		// Monday of this week, shifted i weeks: 0 is this week, -1 last week.
+		// Monday of this week, shifted weekOffset weeks: 0 is this week, -1 last week.
 		cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-		cal.add(Calendar.WEEK_OF_YEAR, i);
+		cal.add(Calendar.WEEK_OF_YEAR, weekOffset);
 				map.put("mon", df.format(cal.getTime()));
 				L.i("*******周一的日期*******" + df.format(cal.getTime()));
 				// Weeks start on Monday, so this Sunday ends the same week.

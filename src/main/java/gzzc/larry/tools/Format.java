@@ -18,10 +18,10 @@ public class Format {
 	public static String getHealthTip(String mySrl,String myXhl,String jysrl) {
 		// Empty jysrl yields an empty tip; empty mySrl or myXhl count as 0, and other non-numeric
 		// text throws NumberFormatException.
-		String str = "";
+		String tip = "";
 		Logger.d("计算提示框"+mySrl+"=="+myXhl+"=="+jysrl);
 		if (jysrl.equals("")) {
-			str = "";
+			tip = "";
 		} else {
 			double dMySrl = ("".equals(mySrl)) ? 0 : Double.parseDouble(mySrl);
 			double dMyXhl = ("".equals(myXhl)) ? 0 : Double.parseDouble(myXhl);
@@ -31,35 +31,35 @@ public class Format {
 			// Both zero is tested before the bands, since zero would otherwise fall below the
 			// band.
 			if (dMySrl==0 && dMyXhl==0){
-				str="今天还没有数据哦";
+				tip="今天还没有数据哦";
 			}
 			else if (dMySrl < minEnergy && dMyXhl < minEnergy) {
-				str = "吃的太少了，也要加强运动哦";
+				tip = "吃的太少了，也要加强运动哦";
 			} else if (dMySrl < minEnergy && dMyXhl >= minEnergy
 					&& dMyXhl <= maxEnergy) {
-				str = "吃的太少了";
+				tip = "吃的太少了";
 			} else if (dMySrl < minEnergy && dMyXhl > maxEnergy) {
-				str = "多吃点才能有劲做运动哦";
+				tip = "多吃点才能有劲做运动哦";
 			} else if (dMySrl >=(minEnergy)  && dMySrl <= (maxEnergy)
 					&& dMyXhl < minEnergy) {
-				str = "多活动活动筋骨吧";
+				tip = "多活动活动筋骨吧";
 			} else if (dMySrl >= (minEnergy) && dMySrl <= (maxEnergy)
 					&& dMyXhl >= minEnergy && dMyXhl <= maxEnergy) {
-				str = "不错不错，继续加油哦";
+				tip = "不错不错，继续加油哦";
 			} else if (dMySrl >= (minEnergy) && dMySrl <= (maxEnergy)
 					&& dMyXhl > maxEnergy) {
-				str = "运动量有点大哦";
+				tip = "运动量有点大哦";
 			} else if (dMySrl > (maxEnergy) && dMyXhl<minEnergy) {
-				str = "控制饮食、加强运动";
+				tip = "控制饮食、加强运动";
 			} else if (dMySrl > (maxEnergy) && dMyXhl <= (maxEnergy)
 					&& dMyXhl>=minEnergy) {
-				str = "吃的太多了";
+				tip = "吃的太多了";
 			} else if (dMySrl > (maxEnergy) && dMySrl > (maxEnergy)) {
-				str = "运动要适量哦";
+				tip = "运动要适量哦";
 			}
 		}
 
-		return str;
+		return tip;
 	}
 
 	/**
