@@ -63,7 +63,7 @@ public class CircleSetData {
         baseValues.setText("" + App.getInstance().getCurrentUser().getJcEnergy());
         // Food energy is shown divided by 10, rounded half up, and negatives show as 0. For
         // example 1235 shows as "124".
-        foodHotValues.setText("" + ArithUtils.withoutZero(ArithUtils.div(ArithUtils.toZero(foodConsume), "10", 0)));
+        foodHotValues.setText(ArithUtils.withoutZero(ArithUtils.div(ArithUtils.toZero(foodConsume), "10", 0)));
         // The sum is read back from the text just set on the base and sport views, so those two
         // setText calls must come first.
         sumValues.setText(ArithUtils.add(getTextViewString(baseValues), getTextViewString(sportConsumeValues), 0));
@@ -209,7 +209,7 @@ public class CircleSetData {
 
         sportConsumeValues.setText("" + ((int) Float.parseFloat(ArithUtils.toZero(tempsportConsume))));
         baseValues.setText("" + App.getInstance().getCurrentUser().getJcEnergy());
-        foodHotValues.setText("" + ArithUtils.withoutZero(ArithUtils.div(ArithUtils.toZero(foodConsume), "10", 0)));
+        foodHotValues.setText(ArithUtils.withoutZero(ArithUtils.div(ArithUtils.toZero(foodConsume), "10", 0)));
         sumValues.setText(ArithUtils.add(getTextViewString(baseValues), getTextViewString(sportConsumeValues), 0));
 
         mySelectText.setText(ArithUtils.withoutZero(step));
