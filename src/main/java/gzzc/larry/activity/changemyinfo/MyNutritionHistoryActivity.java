@@ -135,8 +135,7 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
         monDay = dataMap.get("mon");
         sunDay = dataMap.get("sun");
         // Every '-' in both dates becomes '.'; the '~' between them stays.
-        String dateStr = (monDay + "~" + sunDay).replaceAll("-", ".");
-        dateText.setText(dateStr);
+        dateText.setText((monDay + "~" + sunDay).replaceAll("-", "."));
         getNetData();
     }
 
@@ -200,8 +199,7 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
         ArrayList<ILineDataSet> listSet = new ArrayList<ILineDataSet>();
         listSet.add(setFood);
         //创建linedata
-        LineData data = new LineData(xValues, listSet);
-        return data;
+        return new LineData(xValues, listSet);
     }
 
     private void initLineChart(RecordForm recordForm) {
@@ -258,15 +256,15 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
 
         sportEnergy = "0";
         eatEnergy = "0";
-        List<EatRecordBean> cFood = DataSupport
+        List<EatRecordBean> eatRecords = DataSupport
                 .where("memberid = ? and eatdate >= ? and eatdate <= ?",
                         App.getInstance().getCurrentUser().getTagID(),
                         monDay, sunDay).find(EatRecordBean.class);
-        L.i("food记录的条数是" + cFood.size());
+        L.i("food记录的条数是" + eatRecords.size());
         for (int i = 0; i < 7; i++) {
-            if (cFood.size() > i) {
+            if (eatRecords.size() > i) {
                 L.i("iiiiiiiiiii=========" + i);
-                EatRecordBean eatRecord = cFood.get(i);
+                EatRecordBean eatRecord = eatRecords.get(i);
                 eatEnergy = ArithUtils.add(eatEnergy, eatRecord.getEnergy(), 0);
                 foodMap.put("weekDay" + i, ArithUtils.withoutZero(eatRecord.getEnergy()));
             } else {
@@ -403,8 +401,7 @@ public class MyNutritionHistoryActivity extends BaseActivity implements View.OnC
         ParsePosition pos = new ParsePosition(0);
         // This ParsePosition overload returns null on failure instead of throwing, and ignores any
         // text after the parsed date.
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
 }

@@ -35,7 +35,6 @@ import gzzc.larry.tools.AutoRadioGroup;
 import gzzc.larry.tools.Event;
 import gzzc.larry.tools.L;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +88,7 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
     private HashMap<String, HaveSportFrom> mapHaveSport;
 
 
-    Map<String, List<Sport>> map;
+    Map<String, List<Sport>> sportsByType;
 
 
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -126,9 +125,8 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
 
     protected void init() {
 
-        map = new HashMap<String, List<Sport>>();
+        sportsByType = new HashMap<String, List<Sport>>();
         listSport = new ArrayList<Sport>();
-        mapHaveSport = new HashMap<String, HaveSportFrom>();
         mapHaveSport = (HashMap<String, HaveSportFrom>) getIntent().getSerializableExtra("haveSport");
         selectContentData();
         initRadioButton();
@@ -179,7 +177,7 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
     private void selectContentData() {
         listType = DataSupport.order("sortID DESC").find(SportType.class);
         List<Sport> tempList = DataSupport.findAll(Sport.class);
-        Logger.d("" + listType.toString());
+        Logger.d(listType.toString());
         for (int j = 0; j < listType.size(); j++) {
             SportType type = listType.get(j);
             List<Sport> list = new ArrayList<Sport>();
@@ -193,12 +191,12 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
             }
             // Key is "type" plus the type ID, e.g. ID 3 gives "type3"; radioN reads "typeN", so
             // the buttons follow type IDs 1 to 9, not the descending sortID order.
-            map.put("type" + type.getId(), list);
-            Logger.d("map中的值是" + map.toString());
+            sportsByType.put("type" + type.getId(), list);
+            Logger.d("map中的值是" + sportsByType.toString());
 
         }
         // The grid opens on type 1 regardless of which radio button the layout checks.
-        listSport.addAll(map.get("type1"));
+        listSport.addAll(sportsByType.get("type1"));
     }
 
     /**
@@ -236,30 +234,29 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
         // empty.
         listSport.removeAll(listSport);
         if (radio1.isChecked()) {
-            listSport.addAll(map.get("type1"));
+            listSport.addAll(sportsByType.get("type1"));
         } else if (radio2.isChecked()) {
-            listSport.addAll(map.get("type2"));
+            listSport.addAll(sportsByType.get("type2"));
         } else if (radio3.isChecked()) {
-            listSport.addAll(map.get("type3"));
+            listSport.addAll(sportsByType.get("type3"));
         } else if (radio4.isChecked()) {
-            listSport.addAll(map.get("type4"));
+            listSport.addAll(sportsByType.get("type4"));
         } else if (radio5.isChecked()) {
-            listSport.addAll(map.get("type5"));
+            listSport.addAll(sportsByType.get("type5"));
         } else if (radio6.isChecked()) {
-            listSport.addAll(map.get("type6"));
+            listSport.addAll(sportsByType.get("type6"));
         } else if (radio7.isChecked()) {
-            listSport.addAll(map.get("type7"));
+            listSport.addAll(sportsByType.get("type7"));
         } else if (radio8.isChecked()) {
-            listSport.addAll(map.get("type8"));
+            listSport.addAll(sportsByType.get("type8"));
         } else if (radio9.isChecked()) {
-            listSport.addAll(map.get("type9"));
+            listSport.addAll(sportsByType.get("type9"));
         }
         //少于10项时纵向5列，否则横向2行
         if (listSport != null && listSport.size() < 10) {
             // For example, 7 items fill two rows of 5 scrolling down; 12 items fill 2 rows of 6
             // columns scrolling sideways.
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 5, LinearLayoutManager.VERTICAL, false);
-            contentRecuclerView.setLayoutManager(mLayoutManager);
+            contentRecuclerView.setLayoutManager(new GridLayoutManager(this, 5, LinearLayoutManager.VERTICAL, false));
         } else {
             contentRecuclerView.setLayoutManager(new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false));
         }
@@ -283,12 +280,12 @@ public class SportPopActivity extends Activity implements CompoundButton.OnCheck
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(SportPopActivity.this, SportValuesActivity.class);
-                    intent.putExtra("sport", (Serializable) listSport.get(position));
+                    intent.putExtra("sport", listSport.get(position));
                     if (mapHaveSport.containsKey(listSport.get(position).getTagID())) {
 
                         // Sent only for a sport already chosen; otherwise the extra is absent.
-                        intent.putExtra("haveSport", (Serializable) mapHaveSport.get(listSport.get(position).getTagID()));
-                        L.i("传过去的是" + String.valueOf(mapHaveSport.get(listSport.get(position).getTagID())));
+                        intent.putExtra("haveSport", mapHaveSport.get(listSport.get(position).getTagID()));
+                        L.i("传过去的是" + mapHaveSport.get(listSport.get(position).getTagID()));
                     }
                     startActivity(intent);
                 }
