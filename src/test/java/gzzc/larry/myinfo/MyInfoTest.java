@@ -51,7 +51,7 @@ import gzzc.larry.tools.SPUtils;
 import launcher.Host;
 import pl.droidsonroids.gif.GifDrawable;
 
-/** MyInfoActivity and the screens it opens (issue 8); ruler wheels move one step per 20 px dragged (a drag left adds). */
+/** MyInfoActivity and the screens it opens; ruler wheels move one step per 20 px dragged (a drag left adds). */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest {
     private Host host;

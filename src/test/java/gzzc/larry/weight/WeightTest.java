@@ -34,7 +34,7 @@ import gzzc.larry.activity.weight.WeightSettingPlanActivity;
 import gzzc.larry.tools.SPUtils;
 import launcher.Host;
 
-/** Weight jobs (issue 7): the ruler wheels move 0.1 kg or one week per 20 px dragged (a drag left adds). */
+/** Weight jobs: the ruler wheels move 0.1 kg or one week per 20 px dragged (a drag left adds). */
 @RunWith(RobolectricTestRunner.class)
 public class WeightTest {
     private Host host;
