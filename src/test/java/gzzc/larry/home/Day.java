@@ -38,26 +38,25 @@ final class Day {
 
     /** Enters two dishes and two sports for the shown day and comes back to the home screen. */
     Day enter() {
-        Day d = this;
-        d.host.tap("foodGreen", 0);
-        d.host.tap("firstDiv", 0);
+        host.tap("foodGreen", 0);
+        host.tap("firstDiv", 0);
         for (int i = 0; i < 2; i++) {
-            d.host.tap("layout1", i);
-            d.dish[i] = d.kcal("receiveValues");
-            d.host.tap("okImg", 0);
+            host.tap("layout1", i);
+            dish[i] = kcal("receiveValues");
+            host.tap("okImg", 0);
         }
-        d.back();
-        d.back();
-        d.host.tap("sportGreen", 0);
-        d.host.tap("selectedImg", 0);
+        back();
+        back();
+        host.tap("sportGreen", 0);
+        host.tap("selectedImg", 0);
         for (int i = 0; i < 2; i++) {
-            d.host.tap("layout1", i);
-            d.sport[i] = d.kcal("receiveValues");
-            d.host.tap("okImg", 0);
+            host.tap("layout1", i);
+            sport[i] = kcal("receiveValues");
+            host.tap("okImg", 0);
         }
-        d.back();
-        d.back();
-        return d;
+        back();
+        back();
+        return this;
     }
 
     /** Back, but never on the home screen: a second press there within 2 s ends the JVM (System.exit). */
