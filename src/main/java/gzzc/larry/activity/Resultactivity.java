@@ -313,18 +313,18 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
      *
      * @return
      */
-    public boolean isServiceWork(Context mContext, String serviceName) {
+    public boolean isServiceWork(Context context, String serviceName) {
         boolean isWork = false;
-        ActivityManager myActivityManager = (ActivityManager) mContext
-                .getSystemService(mContext.ACTIVITY_SERVICE);
+        ActivityManager myActivityManager = (ActivityManager) context
+                .getSystemService(context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> myList = myActivityManager
                 .getRunningServices(40);
         if (myList.size() <= 0) {
             return false;
         }
         for (int i = 0; i < myList.size(); i++) {
-            String mName = myList.get(i).service.getClassName().toString();
-            if (mName.equals(serviceName)) {
+            String className = myList.get(i).service.getClassName().toString();
+            if (className.equals(serviceName)) {
                 isWork = true;
                 break;
             }
@@ -375,8 +375,8 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     setCircle();
                     setRecycleView();
 
-                } catch (Exception E) {
-                    E.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -395,10 +395,10 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
          // 2300 with planenergy +300 for plan type 2. Any other type gives 1700 with planenergy
          // -300.
          int planenergy=0;
-            EatRecordBean eatReocrd ;
+            EatRecordBean eatRecord ;
         if(todayRecordFrom!=null) {
             CircleSetData.initCircleText(todayRecordFrom,circlrProgressRight, new TextView(this), bodySportValues, baseValues, foodHotValues, numberRight, new TextView(this), new TextView(this), 2);
-            eatReocrd = todayRecordFrom.getEat();
+            eatRecord = todayRecordFrom.getEat();
             if(todayRecordFrom.getPlan().getPlanType()==2){
                 optionValues.setText(""+(Integer.parseInt(App.getInstance().getCurrentUser().getMrEnergy())+todayRecordFrom.getPlan().getEnergy()));
                 planenergy = todayRecordFrom.getPlan().getEnergy();
@@ -409,15 +409,15 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
 
         }else{
             CircleSetData.initCircleText(circlrProgressRight, new TextView(this), bodySportValues, baseValues, foodHotValues, numberRight, new TextView(this), new TextView(this), 2);
-            eatReocrd = DataSupport.where("eatdate = ? and memberid = ? ", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
+            eatRecord = DataSupport.where("eatdate = ? and memberid = ? ", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
             optionValues.setText(App.getInstance().getCurrentUser().getMrEnergy());
         }
         // With no stored record, an empty bean stands in, so eat energy passes through toZero as
         // zero.
-        if (eatReocrd == null) {
-            eatReocrd = new EatRecordBean();
+        if (eatRecord == null) {
+            eatRecord = new EatRecordBean();
         }
-        String eatEnergy = ArithUtils.toZero(eatReocrd.getEnergy());
+        String eatEnergy = ArithUtils.toZero(eatRecord.getEnergy());
             String needNum;
         L.e("getMrEnergy::"+App.getInstance().getCurrentUser().getMrEnergy()+"\n");
         // numberRight is read back from the TextView that CircleSetData.initCircleText just
@@ -442,18 +442,18 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         // Displays intake divided by 10 with no decimals, e.g. 1500 -> 150.
         String foodHot = ArithUtils.div(eatEnergy, "10", 0);
         foodHotValues.setText("" + foodHot);
-        numberLeft.setText("" + ArithUtils.toZero(eatReocrd.getEnergy()));
+        numberLeft.setText("" + ArithUtils.toZero(eatRecord.getEnergy()));
         // When intake is above MrEnergy, the chart is fed MrEnergy so the ring stays full. For
         // example, MrEnergy 2000 and eaten 2300 give a ring of 2000, while the label is reset
         // below to 2300.
-        if(Integer.parseInt(ArithUtils.toZero(App.getInstance().getCurrentUser().getMrEnergy()))-Integer.parseInt(ArithUtils.toZero(eatReocrd.getEnergy()))<0){
+        if(Integer.parseInt(ArithUtils.toZero(App.getInstance().getCurrentUser().getMrEnergy()))-Integer.parseInt(ArithUtils.toZero(eatRecord.getEnergy()))<0){
             numberLeft.setVisibility(View.GONE);
             numberLeft.setText(ArithUtils.toZero(App.getInstance().getCurrentUser().getMrEnergy()));
             CircleSetData.setFoodChart2(circlrProgressLeft, numberLeft,2);
         }else{
             CircleSetData.setFoodChart2(circlrProgressLeft, numberLeft,2);
         }
-        numberLeft.setText(""+ArithUtils.toZero(eatReocrd.getEnergy()));
+        numberLeft.setText(""+ArithUtils.toZero(eatRecord.getEnergy()));
         numberLeft.setVisibility(View.VISIBLE);
         // With two or more tips, they rotate starting at index 0. A single tip is shown still.
         // With none, the earlier text stays.
@@ -594,8 +594,8 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                 listPlate.add(form);
             }
             c.close();
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (c != null) {
                 c.close();
             }
@@ -628,8 +628,8 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
             }
             c.close();
             L.i("listSport==="+listSport.toString());
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -709,7 +709,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
      * Shows the part of the date after the last '-', e.g. "dd" from "yyyy-MM-dd". With no '-',
      * lastIndexOf gives -1 and the whole string is shown.
      */
-    private void setCalender(final String letter) {
+    private void setCalender(final String date) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
@@ -719,7 +719,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         float ratioHeight = screenHeight / 1280f;
         float RATIO = Math.min(ratioWidth, ratioHeight);
         int textsize = Math.round(24 * RATIO);
-        String s = letter.substring(letter.lastIndexOf("-") + 1, letter.length());
+        String s = date.substring(date.lastIndexOf("-") + 1, date.length());
         calImage2.setText(s);
 
     }
@@ -777,9 +777,9 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                 break;
             case 3:
                 try {
-                    Message msg1 = Message.obtain(null, 1);
-                    msg1.replyTo = mGetReplyMessenger;
-                    messenger.send(msg1);
+                    Message request = Message.obtain(null, 1);
+                    request.replyTo = mGetReplyMessenger;
+                    messenger.send(request);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1003,14 +1003,14 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         backgroundAlpha(0.5f);
     }
 
-    private void shareContentToSingle(int type) {
-       shareContentToSingle(type,null);
+    private void shareContentToSingle(int scene) {
+       shareContentToSingle(scene,null);
     }
     /**
      * Shares a webpage card. The title is the server share text when non-blank, otherwise today's
      * intake and consumption read from numberLeft and numberRight.
      */
-    private void shareContentToSingle(int type, String shareStr) {
+    private void shareContentToSingle(int scene, String shareStr) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "http://app.example//index.html";
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -1025,7 +1025,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         // own id for matching the SDK response.
         req.transaction = buildTransaction("webPage");
         req.message = msg;
-        req.scene = type;
+        req.scene = scene;
         App.getInstance().getApi().sendReq(req);
 
     }
@@ -1033,7 +1033,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
      * Renders autol at its current size and sends it as an image. autol must already be laid out,
      * since createBitmap rejects a width or height of 0.
      */
-    private void shareImgToSingle(int type) {
+    private void shareImgToSingle(int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "http://app.example//index.html";
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -1055,7 +1055,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webPage");
         req.message = msg;
-        req.scene = type;
+        req.scene = scene;
         App.getInstance().getApi().sendReq(req);
 
     }
@@ -1125,15 +1125,15 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         isHaveDish();
         if (id > 0) {
             DataSupport.delete(SportDetail.class, id);
-            SportRecord er = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
+            SportRecord sportRecord = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
             ArrayList<String> listDel = new ArrayList<String>();
             ArrayList<String> temList = new ArrayList<String>();
             try {
                 // Earlier offline deletions are merged with this one, so a connected delete also
                 // sends the backlog.
                 temList = (ArrayList<String>) SPUtils.get(Resultactivity.this, "user.NO_UPDATE_Sport", new ArrayList<String>());
-            } catch (Exception E) {
-                E.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
             if (temList != null && temList.size() > 0) {
@@ -1148,12 +1148,12 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
 
             // Steps are reduced by minutes × 1000 / qbdlsj. For example, 30 minutes with qbdlsj 10
             // gives 3000.
-            er.setSteps(ArithUtils.sub(er.getSteps(), ArithUtils.div(ArithUtils.mul(oldQuantityminutes, "1000", 0), sport.getQbdlsj(), 0), 0));
+            sportRecord.setSteps(ArithUtils.sub(sportRecord.getSteps(), ArithUtils.div(ArithUtils.mul(oldQuantityminutes, "1000", 0), sport.getQbdlsj(), 0), 0));
             // Energy is reduced by MET × minutes × weight / 60. For example, 4 × 30 × 60 / 60 =
             // 120.
-            er.setEnergy(ArithUtils.sub(er.getEnergy(), ArithUtils.div(ArithUtils.mul(sport.getMet(), oldQuantityminutes, App.getInstance().getCurrentUser().getWeight(), 0), "60", 0), 0));
+            sportRecord.setEnergy(ArithUtils.sub(sportRecord.getEnergy(), ArithUtils.div(ArithUtils.mul(sport.getMet(), oldQuantityminutes, App.getInstance().getCurrentUser().getWeight(), 0), "60", 0), 0));
 
-            er.update(er.getId());
+            sportRecord.update(sportRecord.getId());
             EventBus.getDefault().post(new Event.EventObject(6, sport.getTagID()));
             // Tag 2 carries the energy change as a negative string, e.g. "-120".
             EventBus.getDefault().post(new Event.EventObject(2, ArithUtils.sub("0", ArithUtils.div(ArithUtils.mul(sport.getMet(), oldQuantityminutes, App.getInstance().getCurrentUser().getWeight(), 0), "60", 0), 0)));
@@ -1244,8 +1244,8 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                             + " where r.tagid = d.eatid and r.eatdate = ? and r.memberid = ?";
                     Cursor c = DataSupport.findBySQL(sql, String.valueOf(Const.NOW_DATE), String.valueOf(App.getInstance().getCurrentUser().getTagID()));
                     while (c.moveToNext()) {
-                        String did = c.getString(4);
-                        if (dish.getTagID().equals(did)) {
+                        String dishId = c.getString(4);
+                        if (dish.getTagID().equals(dishId)) {
                             eatDishId = c.getLong(1);
                             eatDishTagID = c.getString(3);
                             break;
@@ -1254,7 +1254,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     }
                     c.close();
                     DataSupport.delete(EatDishBean.class, eatDishId);
-                    EatRecordBean er = DataSupport.where("eatDate = ? and  memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
+                    EatRecordBean eatRecord = DataSupport.where("eatDate = ? and  memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
                     ArrayList<String> listDel = new ArrayList<String>();
                     ArrayList<String> temList = new ArrayList<String>();
                     try {
@@ -1272,8 +1272,8 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     
                     // For example, eating 100 units at scale 1.5 takes 150 off the stored day
                     // energy. withoutZero formats the result.
-                    er.setEnergy(ArithUtils.withoutZero(ArithUtils.sub(er.getEnergy(), ArithUtils.mul(dishPlateForm.getQuantity(), scale + "", 0), 0)));
-                    er.update(er.getId());
+                    eatRecord.setEnergy(ArithUtils.withoutZero(ArithUtils.sub(eatRecord.getEnergy(), ArithUtils.mul(dishPlateForm.getQuantity(), scale + "", 0), 0)));
+                    eatRecord.update(eatRecord.getId());
                     if (NetUtils.isConnected(Resultactivity.this)) {
                         UpLoadData.delFood(Resultactivity.this, Const.NOW_DATE, listDel);
                     } else {
@@ -1384,28 +1384,28 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
             List<EatDishBean> dList =  JsonUtil.getObjectlist(jsonObject.getJSONObject("data").getJSONObject("eat").getJSONArray("eatDish").toString(),EatDishBean.class);
 
             List<EatRecordBean> addlist = new ArrayList<>();
-            List<EatRecordBean> sportList = DataSupport.select("tagid").find(EatRecordBean.class);
-            boolean have1 = false;
-            for (int j = 0; j < sportList.size(); j++) {
-                if (eatRecordBean.getTagID().equals(sportList.get(j).getTagID())) {
-                    have1 = true;
+            List<EatRecordBean> recordList = DataSupport.select("tagid").find(EatRecordBean.class);
+            boolean alreadySaved = false;
+            for (int j = 0; j < recordList.size(); j++) {
+                if (eatRecordBean.getTagID().equals(recordList.get(j).getTagID())) {
+                    alreadySaved = true;
                 }
             }
-            if (!have1) {
+            if (!alreadySaved) {
                 addlist.add(eatRecordBean);
             }
             List<EatDishBean> detailList = DataSupport.select("tagid").find(EatDishBean.class);
             List<EatDishBean> tempDetail = new ArrayList<>();
             for (int i = 0; i < dList.size(); i++) {
-                have1 = false;
+                alreadySaved = false;
                 for (int j = 0; j < detailList.size(); j++) {
                     // Rows already stored are collected and removed below, so only new tagIDs are
                     // saved.
                     if (dList.get(i).getTagID().equals(detailList.get(j).getTagID())) {
-                        have1 = true;
+                        alreadySaved = true;
                     }
                 }
-                if (have1) {
+                if (alreadySaved) {
                     tempDetail.add(dList.get(i));
                 }
             }
@@ -1433,25 +1433,25 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
             List<SportDetail> dList =  JsonUtil.getObjectlist(jsonObject.getJSONObject("data").getJSONObject("sport").getJSONArray("sportDetail").toString(),SportDetail.class);
             List<SportRecord> sportList = DataSupport.select("tagid").find(SportRecord.class);
             List<SportRecord> rList = new ArrayList<>();
-            boolean have = false;
+            boolean alreadySaved = false;
             for (int j = 0; j < sportList.size(); j++) {
                 if (sportRecord.getTagID().equals(sportList.get(j).getTagID())) {
-                    have = true;
+                    alreadySaved = true;
                 }
             }
-            if (!have) {
+            if (!alreadySaved) {
                 rList.add(sportRecord);
             }
             List<SportDetail> detailList = DataSupport.select("tagid").find(SportDetail.class);
             List<SportDetail> tempDetail = new ArrayList<>();
             for (int i = 0; i < dList.size(); i++) {
-                have = false;
+                alreadySaved = false;
                 for (int j = 0; j < detailList.size(); j++) {
                     if (dList.get(i).getTagID().equals(detailList.get(j).getTagID())) {
-                        have = true;
+                        alreadySaved = true;
                     }
                 }
-                if (have) {
+                if (alreadySaved) {
                     tempDetail.add(dList.get(i));
                 }
             }
@@ -1709,9 +1709,9 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         DishPlateForm dishPlateForm;
         int position;
 
-        FoodDeleteListener(DishPlateForm dishPlateForm, int po) {
+        FoodDeleteListener(DishPlateForm dishPlateForm, int position) {
             this.dishPlateForm = dishPlateForm;
-            this.position = po;
+            this.position = position;
         }
 
         @Override

@@ -320,10 +320,10 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
     private void searchEatEnergy() { //查询已经摄入
         reciveEnergy = "0";
         // Only the first matching record's energy is used.
-        List<EatRecordBean> record = DataSupport.where("eatdate = ? and memberid = ? ", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).find(EatRecordBean.class);
+        List<EatRecordBean> records = DataSupport.where("eatdate = ? and memberid = ? ", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).find(EatRecordBean.class);
 
-        if (record != null && record.size() > 0) {
-            reciveEnergy = ArithUtils.withoutZero(record.get(0).getEnergy());
+        if (records != null && records.size() > 0) {
+            reciveEnergy = ArithUtils.withoutZero(records.get(0).getEnergy());
         }
     }
 
@@ -389,7 +389,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
     private void setFirstRecyclerView() {
         GridLayoutManager firstLayoutManager = null;
-        firstLayoutManager = new GridLayoutManager(this, setSpanCount(list1.size()));
+        firstLayoutManager = new GridLayoutManager(this, getSpanCount(list1.size()));
         firstRecyclerView.setLayoutManager(firstLayoutManager);
 
         // The adapter is created once. Later calls only swap the layout manager for the new column
@@ -403,8 +403,8 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setSecondRecyclerView() {
-        GridLayoutManager secondLayoutManager = new GridLayoutManager(this, setSpanCount(list2.size()));
-        L.i("secondLayoutManager=======" + setSpanCount(list2.size()));
+        GridLayoutManager secondLayoutManager = new GridLayoutManager(this, getSpanCount(list2.size()));
+        L.i("secondLayoutManager=======" + getSpanCount(list2.size()));
         secondRecyclerView.setLayoutManager(secondLayoutManager);
 
         if (secondAdapter == null) {
@@ -417,7 +417,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setThirdRecyclerView() {
-        GridLayoutManager thirdLayoutManager = new GridLayoutManager(this, setSpanCount(list3.size()));
+        GridLayoutManager thirdLayoutManager = new GridLayoutManager(this, getSpanCount(list3.size()));
         thirdRecyclerView.setLayoutManager(thirdLayoutManager);
         if (thirdAdapter == null) {
             thirdAdapter = new MyAdapter(thirdRecyclerView, list3);
@@ -428,7 +428,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setFourthRecyclerView() {
-        GridLayoutManager fourthLayoutManager = new GridLayoutManager(this, setSpanCount(list4.size()));
+        GridLayoutManager fourthLayoutManager = new GridLayoutManager(this, getSpanCount(list4.size()));
         fourthRecyclerView.setLayoutManager(fourthLayoutManager);
         if (fourthAdapter == null) {
             fourthAdapter = new MyAdapter(fourthRecyclerView, list4);
@@ -440,7 +440,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
 
     private void setFifthRecyclerView() {
-        GridLayoutManager fifLayoutManager = new GridLayoutManager(this, setSpanCount(list5.size()));
+        GridLayoutManager fifLayoutManager = new GridLayoutManager(this, getSpanCount(list5.size()));
         fifRecyclerView.setLayoutManager(fifLayoutManager);
         if (fifAdapter == null) {
             fifAdapter = new MyAdapter(fifRecyclerView, list5);
@@ -462,7 +462,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
 
     private void setSixthRecyclerView() {
-        GridLayoutManager waterLayoutManager = new GridLayoutManager(this, setSpanCount(list6.size()));
+        GridLayoutManager waterLayoutManager = new GridLayoutManager(this, getSpanCount(list6.size()));
         waterRecyclerView.setLayoutManager(waterLayoutManager);
         if (waterAdapter == null) {
             waterAdapter = new MyAdapter(waterRecyclerView, list6);
@@ -488,23 +488,23 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
      * give 3 columns. onBindViewHolder divides the grid size by the same bands, so both switches
      * must change together.
      */
-    private int setSpanCount(int length) {
-        int firstSpanCount;
+    private int getSpanCount(int length) {
+        int spanCount;
         switch (length) {
             case 1:
-                firstSpanCount = 1;
+                spanCount = 1;
                 break;
             case 2:
             case 3:
             case 4:
-                firstSpanCount = 2;
+                spanCount = 2;
                 break;
             case 5:
             case 6:
             case 7:
             case 8:
             case 9:
-                firstSpanCount = 3;
+                spanCount = 3;
                 break;
             case 10:
             case 11:
@@ -513,14 +513,14 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
             case 14:
             case 15:
             case 16:
-                firstSpanCount = 4;
+                spanCount = 4;
                 break;
             default:
-                firstSpanCount = 5;
+                spanCount = 5;
 
                 break;
         }
-        return firstSpanCount;
+        return spanCount;
 
     }
 
@@ -543,51 +543,51 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.waterRecyclerView:
                 dishType = "9";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.waterLinearLayout:
                 dishType = "9";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.fifRecyclerView:
                 dishType = "8";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.milkLinearLayout:
                 dishType = "8";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.view:
                 dishType = "1";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.firstDiv:
                 dishType = "6";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.secondDiv:
                 dishType = "3";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.thirdDiv:
                 dishType = "7";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.fourthDiv:
                 dishType = "1";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.fooMilkImage:
                 dishType = "8";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.fooWaterImage:
                 dishType = "9";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.foodKnifeImage:
                 dishType = "1";
-                gotoSportPopActivity();
+                gotoFoodPopActivity();
                 break;
             case R.id.calImage:
                 startActivityForResult(new Intent(this, CalenderActivity.class).putExtra("type", DATE), DATE);
@@ -609,7 +609,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
      */
     boolean haveStart = false;
 
-    private void gotoSportPopActivity() {
+    private void gotoFoodPopActivity() {
         if (!haveStart) {
             haveStart = true;
 
@@ -619,7 +619,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("haveDishID", haveDishID);
             }
             // dishType is read from the field, so every click case sets it before calling
-            // gotoSportPopActivity.
+            // gotoFoodPopActivity.
             intent.putExtra("dishType", dishType);
             startActivity(intent);
         }
@@ -699,32 +699,32 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            int firstWidth = recycleView.getWidth();
-            int firstHeight = recycleView.getHeight();
-            int imgwidth;
-            int imgheight;
-            // Cell size is the grid size divided by the column count that setSpanCount picks for
+            int gridWidth = recycleView.getWidth();
+            int gridHeight = recycleView.getHeight();
+            int cellWidth;
+            int cellHeight;
+            // Cell size is the grid size divided by the column count that getSpanCount picks for
             // this size. With 6 images on a 300 px wide grid a cell is 100 px wide, then capped by
             // the checks below.
             switch (list.size()) {
                 case 1:
-                    imgwidth = firstWidth;
-                    imgheight = firstHeight;
+                    cellWidth = gridWidth;
+                    cellHeight = gridHeight;
 
                     break;
                 case 2:
                 case 3:
                 case 4:
-                    imgwidth = firstWidth / 2;
-                    imgheight = firstHeight / 2;
+                    cellWidth = gridWidth / 2;
+                    cellHeight = gridHeight / 2;
                     break;
                 case 5:
                 case 6:
                 case 7:
                 case 8:
                 case 9:
-                    imgwidth = firstWidth / 3;
-                    imgheight = firstHeight / 3;
+                    cellWidth = gridWidth / 3;
+                    cellHeight = gridHeight / 3;
                     break;
                 case 10:
                 case 11:
@@ -733,27 +733,27 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
                 case 14:
                 case 15:
                 case 16:
-                    imgwidth = firstWidth / 4;
-                    imgheight = firstHeight / 4;
+                    cellWidth = gridWidth / 4;
+                    cellHeight = gridHeight / 4;
                     break;
 
                 default:
-                    imgwidth = firstWidth / 5;
-                    imgheight = firstHeight / 5;
+                    cellWidth = gridWidth / 5;
+                    cellHeight = gridHeight / 5;
                     break;
             }
 
             // Cells are never larger than imgWidth x imgHeight (94 x 62 dp), so a lone image does
             // not fill a large grid.
-            if (imgwidth > imgWidth) {
-                imgwidth = imgWidth;
+            if (cellWidth > imgWidth) {
+                cellWidth = imgWidth;
             }
-            if (imgheight > imgHeight) {
-                imgheight = imgHeight;
+            if (cellHeight > imgHeight) {
+                cellHeight = imgHeight;
 
             }
 
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(imgwidth, imgheight);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(cellWidth, cellHeight);
             holder.itemImg.setLayoutParams(layoutParams);
 
             Glide.with(TodayFoodActivity.this).load("http://images.example/upload/images/" + list.get(position)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaultplate).into(holder.itemImg);
@@ -785,28 +785,28 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * en is intake divided by the recommendation. Bands: up to 0.5, up to 0.7, up to 0.9, up to
+     * ratio is intake divided by the recommendation. Bands: up to 0.5, up to 0.7, up to 0.9, up to
      * 1.1, above 1.1. For example 1500 of 2000 kcal gives 0.75, the third band. "0" is matched
      * before parsing.
      */
-    private void setCanEat(String en) {
-        if (en.equals("0")) {
+    private void setCanEat(String ratio) {
+        if (ratio.equals("0")) {
             canEat.setText("还有大空间");
-        } else if (Float.parseFloat(en) <= 0.5) {
+        } else if (Float.parseFloat(ratio) <= 0.5) {
             canEat.setText("还有大空间");
-        } else if (Float.parseFloat(en) <= 0.7) {
+        } else if (Float.parseFloat(ratio) <= 0.7) {
             canEat.setText("继续努力");
-        } else if (Float.parseFloat(en) <= 0.9) {
+        } else if (Float.parseFloat(ratio) <= 0.9) {
             canEat.setText("接近建议量了");
-        } else if (Float.parseFloat(en) <= 1.1) {
+        } else if (Float.parseFloat(ratio) <= 1.1) {
             canEat.setText("相当于建议量了");
         } else {
             canEat.setText("过量了过量了");
         }
     }
 
-    private void setSumEat(String en) {
-        sumEat.setText("建议每日能量摄入" + en + "千卡");
+    private void setSumEat(String energy) {
+        sumEat.setText("建议每日能量摄入" + energy + "千卡");
     }
 
 
@@ -821,7 +821,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
         float RATIO = Math.min(RATIO_WIDTH, RATIO_HEIGHT);
 
-        int ratioMinWidth1 = Math.round(24f * RATIO);
+        int ratioMinWidth = Math.round(24f * RATIO);
 
         // Takes the part after the last '-'. A "yyyy-MM-dd" date gives the day. A plain day
         // number, as passed from init, has no '-', so lastIndexOf gives -1 and the whole string is

@@ -94,7 +94,7 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
         this.gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                boolean z = true;
+                boolean handled = true;
                 Log.i("tag", "velocity==" + velocityX);
                 // Distances are raw screen pixels, and a swipe must move more than 200 px. For
                 // example, going from x=500 to x=750 gives +250 and opens the food page. Shorter
@@ -102,11 +102,11 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
                 if (e2.getRawX() - e1.getRawX() > 200.0f) {
                     TodaySportActivity.this.startActivity(new Intent(TodaySportActivity.this, TodayFoodActivity.class));
                 } else if (e1.getRawX() - e2.getRawX() <= 200.0f) {
-                    z = super.onFling(e1, e2, velocityX, velocityY);
+                    handled = super.onFling(e1, e2, velocityX, velocityY);
                 } else {
                     TodaySportActivity.this.startActivity(new Intent(TodaySportActivity.this, Resultactivity.class));
                 }
-                return z;
+                return handled;
             }
         });
     }
@@ -230,10 +230,10 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void setCalender(String letter) {
+    private void setCalender(String date) {
         // For a yyyy-MM-dd string this keeps only the day part. A string with no '-' is shown
         // whole, because lastIndexOf returns -1.
-        String s = letter.substring(letter.lastIndexOf("-") + 1, letter.length());
+        String s = date.substring(date.lastIndexOf("-") + 1, date.length());
         this.calImage2.setText(s);
     }
 

@@ -51,16 +51,16 @@ public class PathView1 extends ImageView{
 		// shape.
 		re.setPath(p, new Region((int)r.left,(int) r.top,(int)r.right,(int) r.bottom));
 
-		Paint paint1=new Paint();
+		Paint paint=new Paint();
 
 		// The shader supplies the fill, so only this colour's alpha still applies.
-		paint1.setColor(Color.RED);
+		paint.setColor(Color.RED);
 
-		paint1.setShader(mShader);
-		paint1.setStrokeWidth(1);
-		paint1.setStyle(Paint.Style.FILL);
-		paint1.setAntiAlias(true);
-		canvas.drawPath(p, paint1);
+		paint.setShader(mShader);
+		paint.setStrokeWidth(1);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setAntiAlias(true);
+		canvas.drawPath(p, paint);
 
 
 	}
