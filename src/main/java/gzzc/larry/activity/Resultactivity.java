@@ -316,14 +316,14 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
     public boolean isServiceWork(Context context, String serviceName) {
         boolean isWork = false;
         ActivityManager myActivityManager = (ActivityManager) context
-                .getSystemService(context.ACTIVITY_SERVICE);
+                .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> myList = myActivityManager
                 .getRunningServices(40);
         if (myList.size() <= 0) {
             return false;
         }
         for (int i = 0; i < myList.size(); i++) {
-            String className = myList.get(i).service.getClassName().toString();
+            String className = myList.get(i).service.getClassName();
             if (className.equals(serviceName)) {
                 isWork = true;
                 break;
@@ -719,8 +719,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
         float ratioHeight = screenHeight / 1280f;
         float RATIO = Math.min(ratioWidth, ratioHeight);
         int textsize = Math.round(24 * RATIO);
-        String s = date.substring(date.lastIndexOf("-") + 1, date.length());
-        calImage2.setText(s);
+        calImage2.setText(date.substring(date.lastIndexOf("-") + 1, date.length()));
 
     }
     /**

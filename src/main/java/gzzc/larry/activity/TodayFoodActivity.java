@@ -388,8 +388,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
 
 
     private void setFirstRecyclerView() {
-        GridLayoutManager firstLayoutManager = null;
-        firstLayoutManager = new GridLayoutManager(this, getSpanCount(list1.size()));
+        GridLayoutManager firstLayoutManager = new GridLayoutManager(this, getSpanCount(list1.size()));
         firstRecyclerView.setLayoutManager(firstLayoutManager);
 
         // The adapter is created once. Later calls only swap the layout manager for the new column
@@ -534,8 +533,7 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
 
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
 
             case R.id.titleLeft:
                 startActivity(new Intent(this, MyInfoActivity.class));
@@ -816,8 +814,8 @@ public class TodayFoodActivity extends BaseActivity implements View.OnClickListe
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
 
-        float RATIO_WIDTH = (float) screenWidth / 720f;
-        float RATIO_HEIGHT = (float) screenHeight / 1280f;
+        float RATIO_WIDTH = screenWidth / 720f;
+        float RATIO_HEIGHT = screenHeight / 1280f;
 
         float RATIO = Math.min(RATIO_WIDTH, RATIO_HEIGHT);
 

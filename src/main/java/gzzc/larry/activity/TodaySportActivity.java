@@ -233,8 +233,7 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
     private void setCalender(String date) {
         // For a yyyy-MM-dd string this keeps only the day part. A string with no '-' is shown
         // whole, because lastIndexOf returns -1.
-        String s = date.substring(date.lastIndexOf("-") + 1, date.length());
-        this.calImage2.setText(s);
+        this.calImage2.setText(date.substring(date.lastIndexOf("-") + 1, date.length()));
     }
 
     @Subscribe
