@@ -861,8 +861,8 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     showShortToast("请安装微信");
                     popupWindow.dismiss();
                 } else {
-                    // Scene 1 is WXSceneTimeline; 0 below is WXSceneSession.
-                    shareContentToSingle(1);
+                    // 0 below is WXSceneSession.
+                    shareContentToSingle(SendMessageToWX.Req.WXSceneTimeline);
                     popupWindow.dismiss();
                 }
             }
@@ -954,7 +954,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     showShortToast("请安装微信");
                     popupWindow.dismiss();
                 } else {
-                    shareContentToSingle(1,share);
+                    shareContentToSingle(SendMessageToWX.Req.WXSceneTimeline,share);
                     popupWindow.dismiss();
                 }
             }

@@ -117,9 +117,9 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
         this.titleText.setBackgroundColor(getResources().getColor(R.color.titleColorGrren));
         this.titleText.setText("今日运动");
         this.lastDate = (String) SPUtils.get(this, "lastDateupDateSport", "2016-01-01");
-        // Calendar.get(5) is DAY_OF_MONTH, so the badge shows a bare day number. onResume then
-        // replaces it with the day taken from Const.NOW_DATE.
-        setCalender(Calendar.getInstance().get(5) + "");
+        // The badge shows a bare day number. onResume then replaces it with the day taken from
+        // Const.NOW_DATE.
+        setCalender(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "");
     }
 
     @Override
