@@ -861,7 +861,6 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     showShortToast("请安装微信");
                     popupWindow.dismiss();
                 } else {
-                    // 0 below is WXSceneSession.
                     shareContentToSingle(SendMessageToWX.Req.WXSceneTimeline);
                     popupWindow.dismiss();
                 }
@@ -875,7 +874,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     showShortToast("请安装微信");
                     popupWindow.dismiss();
                 } else {
-                    shareContentToSingle(0);
+                    shareContentToSingle(SendMessageToWX.Req.WXSceneSession);
                     popupWindow.dismiss();
                 }
             }
@@ -887,9 +886,9 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     showShortToast("请安装微信");
                     popupWindow.dismiss();
                 } else {
-                    // The screenshot option always posts to scene 0 and uses the shareStr field,
+                    // The screenshot option always posts to a chat and uses the shareStr field,
                     // not any per-popup text.
-                    shareImgToSingle(0);
+                    shareImgToSingle(SendMessageToWX.Req.WXSceneSession);
                     popupWindow.dismiss();
                 }
             }
@@ -967,7 +966,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     showShortToast("请安装微信");
                     popupWindow.dismiss();
                 } else {
-                    shareContentToSingle(0,share);
+                    shareContentToSingle(SendMessageToWX.Req.WXSceneSession,share);
                     popupWindow.dismiss();
                 }
             }
@@ -979,7 +978,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     showShortToast("请安装微信");
                     popupWindow.dismiss();
                 } else {
-                    shareImgToSingle(0);
+                    shareImgToSingle(SendMessageToWX.Req.WXSceneSession);
                     popupWindow.dismiss();
                 }
             }

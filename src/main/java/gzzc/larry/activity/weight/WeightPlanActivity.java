@@ -637,7 +637,7 @@ chart.invalidate();
                     } else {
                         // Scene 1 is the WeChat timeline. A blank shareStr falls back to the fixed
                         // sentence.
-                        shareContentToSingle(1, ArithUtils.isNotBlank(shareStr)?shareStr: "我加入了减肥计划，时刻监控体重变化和营养情况，做到心中有数。");
+                        shareContentToSingle(SendMessageToWX.Req.WXSceneTimeline, ArithUtils.isNotBlank(shareStr)?shareStr: "我加入了减肥计划，时刻监控体重变化和营养情况，做到心中有数。");
                         popupWindow.dismiss();
                     }
                 }
@@ -650,8 +650,7 @@ chart.invalidate();
                         showShortToast("请安装微信");
                         popupWindow.dismiss();
                     } else {
-                        // Scene 0 is a single WeChat chat.
-                        shareContentToSingle(0, ArithUtils.isNotBlank(shareStr)?shareStr:"我加入了减肥计划，时刻监控体重变化和营养情况，做到心中有数。");
+                        shareContentToSingle(SendMessageToWX.Req.WXSceneSession, ArithUtils.isNotBlank(shareStr)?shareStr:"我加入了减肥计划，时刻监控体重变化和营养情况，做到心中有数。");
                         popupWindow.dismiss();
                     }
                 }
@@ -720,7 +719,7 @@ chart.invalidate();
                         showShortToast("请安装微信");
                         popupWindow.dismiss();
                     } else {
-                        shareContentToSingle(1, "我加入了减肥计划，时刻监控体重变化和营养情况，做到心中有数。");
+                        shareContentToSingle(SendMessageToWX.Req.WXSceneTimeline, "我加入了减肥计划，时刻监控体重变化和营养情况，做到心中有数。");
                         popupWindow.dismiss();
                     }
                 }
@@ -733,7 +732,7 @@ chart.invalidate();
                         showShortToast("请安装微信");
                         popupWindow.dismiss();
                     } else {
-                        shareContentToSingle(0, "我加入了减肥计划，时刻监控体重变化和营养情况，做到心中有数。");
+                        shareContentToSingle(SendMessageToWX.Req.WXSceneSession, "我加入了减肥计划，时刻监控体重变化和营养情况，做到心中有数。");
                         popupWindow.dismiss();
                     }
                 }
@@ -758,10 +757,9 @@ chart.invalidate();
         }
     }
     /**
-     * type is passed straight through as the WeChat scene (0 chat, 1 timeline); title becomes the
-     * message title.
+     * scene is passed straight through as the WeChat scene; title becomes the message title.
      */
-    private void shareContentToSingle(int type, String title) {
+    private void shareContentToSingle(int scene, String title) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "http://share.example//index.html";
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -774,7 +772,7 @@ chart.invalidate();
         // Gives each request its own transaction id.
         req.transaction =buildTransaction("webPage");
         req.message = msg;
-            req.scene = type;
+            req.scene = scene;
         App.getInstance().getApi().sendReq(req);
     }
 
