@@ -1120,7 +1120,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
     private boolean SportClickDelete() {
         boolean result = true;
         showProgressDialog();
-        isHaveDish();
+        findSportDetail();
         if (id > 0) {
             DataSupport.delete(SportDetail.class, id);
             SportRecord sportRecord = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
@@ -1166,7 +1166,7 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
      * Finds the first sport detail for NOW_DATE and the current sport. It fills id,
      * oldQuantityminutes and sportDetailTagId; id stays 0 when nothing matches.
      */
-    private void isHaveDish() {
+    private void findSportDetail() {
 
         String sql = "select  d.id , d.quantity , d.tagid ,  r.sportdate , r.tagid , d.recordid , d.sportsid"
                 + "   from sportrecord r ,sportdetail d "

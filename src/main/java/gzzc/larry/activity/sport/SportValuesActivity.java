@@ -209,7 +209,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
     //删除
     private void ClickDelete() {
         
-        isHaveDish();
+        findSportDetail();
         
         if (id > 0) {
             
@@ -261,7 +261,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
     //添加
     private void ClickOk() {
         
-        isHaveDish();
+        findSportDetail();
         UUID uuid = UUID.randomUUID();
         String recordTagID = uuid.toString().replaceAll("-", "");
         uuid = UUID.randomUUID();
@@ -290,7 +290,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
             sportDetail.setRecordID(recordTagID);
             sportRecord.setJcEnergy(App.getInstance().getCurrentUser().getJcEnergy());
             // The new record's tag id equals the detail's RecordID, which is the link the join in
-            // isHaveDish relies on.
+            // findSportDetail relies on.
             sportRecord.setTagID(recordTagID);
             sportRecord.setMemberID(App.getInstance().getCurrentUser().getTagID());
             sportRecord.setSportDate(Const.NOW_DATE);
@@ -363,7 +363,7 @@ public class SportValuesActivity extends Activity implements View.OnClickListene
     }
     
     //核查今天是否已记录过本运动
-    private void isHaveDish() {
+    private void findSportDetail() {
         
         // Column order matters: index 0 is d.id, 1 is d.quantity and 2 is d.tagid. Only the first
         // matching row is used.
