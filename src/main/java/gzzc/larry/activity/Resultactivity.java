@@ -1125,17 +1125,17 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
             DataSupport.delete(SportDetail.class, id);
             SportRecord sportRecord = DataSupport.where("sportDate = ? and memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(SportRecord.class);
             ArrayList<String> listDel = new ArrayList<String>();
-            ArrayList<String> temList = new ArrayList<String>();
+            ArrayList<String> unsentDeletes = new ArrayList<String>();
             try {
                 // Earlier offline deletions are merged with this one, so a connected delete also
                 // sends the backlog.
-                temList = (ArrayList<String>) SPUtils.get(Resultactivity.this, "user.NO_UPDATE_Sport", new ArrayList<String>());
+                unsentDeletes = (ArrayList<String>) SPUtils.get(Resultactivity.this, "user.NO_UPDATE_Sport", new ArrayList<String>());
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
-            if (temList != null && temList.size() > 0) {
-                listDel.addAll(temList);
+            if (unsentDeletes != null && unsentDeletes.size() > 0) {
+                listDel.addAll(unsentDeletes);
             }
             listDel.add(sportDetailTagId);
             if (NetUtils.isConnected(Resultactivity.this)) {
@@ -1254,15 +1254,15 @@ public class Resultactivity extends BaseActivity implements View.OnClickListener
                     DataSupport.delete(EatDishBean.class, eatDishId);
                     EatRecordBean eatRecord = DataSupport.where("eatDate = ? and  memberid = ?", Const.NOW_DATE, App.getInstance().getCurrentUser().getTagID()).findFirst(EatRecordBean.class);
                     ArrayList<String> listDel = new ArrayList<String>();
-                    ArrayList<String> temList = new ArrayList<String>();
+                    ArrayList<String> unsentDeletes = new ArrayList<String>();
                     try {
-                        temList = (ArrayList<String>) SPUtils.get(Resultactivity.this, "user.NO_UPDATE_FOOD", new ArrayList<String>());
+                        unsentDeletes = (ArrayList<String>) SPUtils.get(Resultactivity.this, "user.NO_UPDATE_FOOD", new ArrayList<String>());
                     } catch (Exception e) {
                         e.printStackTrace();
                         return false;
                     }
-                    if (temList != null && temList.size() > 0) {
-                        listDel.addAll(temList);
+                    if (unsentDeletes != null && unsentDeletes.size() > 0) {
+                        listDel.addAll(unsentDeletes);
                     }
                     listDel.add(eatDishTagID);
 
