@@ -40,7 +40,7 @@ public class OkHttp {
     private final static String URL_QUERYTIP = "http://app-server.example//DictAppAction!queryTip.do";
 
     /*查询提示信息*/
-    public void updateShareStr(String type,MyStringCallBack callBack) {
+    public void queryTip(String type,MyStringCallBack callBack) {
         OkHttpUtils.get().url(URL_QUERYTIP)
                 .addParams("tipType",type)
                 .build()

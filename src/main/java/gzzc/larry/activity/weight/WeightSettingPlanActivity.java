@@ -310,7 +310,7 @@ public class WeightSettingPlanActivity extends BaseActivity implements View.OnCl
     }
     private void updateShareStr() {
         // A failure is ignored and tip stays "".
-        OkHttp.getInstance().updateShareStr("14", new MyStringCallBack() {
+        OkHttp.getInstance().queryTip("14", new MyStringCallBack() {
             @Override
             public void OnFail(Call call, Exception e, int i) {
             }
