@@ -8,7 +8,6 @@ import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * 封装网络请求回调，按返回的success字段分发到OnSuccess或OnFail
@@ -26,7 +25,7 @@ public abstract class MyStringCallBack extends StringCallback {
     public void onResponse(String response, int id) {
         // A body that is no JSON object, or lacks a boolean success field, goes to OnFail.
         try {
-            JSONObject jsonObject = new JSONObject(new JSONTokener(response));
+            JSONObject jsonObject = new JSONObject(response);
             L.i("obj=======" + jsonObject.toString());
             if (jsonObject.getBoolean("success")) {
                 OnSuccess(jsonObject, id);
